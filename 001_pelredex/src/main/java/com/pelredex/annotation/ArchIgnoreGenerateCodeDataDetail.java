@@ -1,0 +1,19 @@
+package com.pelredex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Implementação padrão
+ * {@link CrudFilterSelectionAbstractBean#generateCodeDataDetail()}
+ * 
+ *
+ */
+// ENTIDADE
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ArchIgnoreGenerateCodeDataDetail {
+
+}

@@ -1,0 +1,15 @@
+package com.pelredex.type;
+
+public enum DataBaseType {
+
+	ORACLE,
+
+	POSTGRESQL,
+
+	SQLSERVER,
+
+	ACCESS,
+
+	SYBASE
+
+}

@@ -1,0 +1,9 @@
+package com.pelredex.type;
+
+public interface IEnumBasic {
+
+	public String getCode();
+
+	public String getDescription();
+
+}

@@ -1,0 +1,7 @@
+package com.pelredex.type;
+
+public interface IFilterJpa {
+
+	public String getFilterJpa();
+
+}

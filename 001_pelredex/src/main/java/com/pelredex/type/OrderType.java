@@ -1,0 +1,8 @@
+package com.pelredex.type;
+
+public enum OrderType {
+
+	ASC,
+	DESC;
+
+}

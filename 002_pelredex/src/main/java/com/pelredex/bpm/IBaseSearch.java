@@ -1,0 +1,8 @@
+package com.pelredex.bpm;
+
+/**
+ * Interface base para buscas personalizadas de dados
+ */
+public interface IBaseSearch {
+
+}

@@ -1,0 +1,18 @@
+package com.pelredex.crud.entity;
+
+import javax.persistence.metamodel.SingularAttribute;
+import javax.persistence.metamodel.StaticMetamodel;
+
+/**
+ * Metamanaged class da presente classe.<br>
+ * Usada para tornar o JPA Criteria e queries nativas mais fluentes.
+ */
+@StaticMetamodel(CrudMultiTenantEntity.class)
+public abstract class CrudMultiTenantEntity_ {
+
+	/**
+	 * Typed as Long for Criteria queries over the primitive long field. Filled at bootstrap.
+	 */
+	public volatile static SingularAttribute<CrudMultiTenantEntity, Long> multiTenantId;
+
+}
