@@ -3,6 +3,7 @@ package com.pelredex.jpa;
 import com.pelredex.annotation.ArchNoClone;
 import com.pelredex.annotation.ArchNoCloneId;
 import com.pelredex.crud.entity.IBaseEntity;
+import com.pelredex.util.InitializeUtils;
 import com.pelredex.util.ReflectionUtils;
 
 import java.lang.annotation.Annotation;

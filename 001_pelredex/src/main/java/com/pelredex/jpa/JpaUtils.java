@@ -3,6 +3,7 @@ package com.pelredex.jpa;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.entity.ICrudEntity;
 import com.pelredex.util.CaracterUtils;
+import com.pelredex.util.InitializeUtils;
 import com.pelredex.util.ReflectionUtils;
 
 import java.lang.reflect.Field;

@@ -9,6 +9,7 @@ import com.pelredex.annotation.ArchValidCpfCnpj;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.type.FieldType;
 import com.pelredex.util.CaracterUtils;
+import com.pelredex.util.InitializeUtils;
 import com.pelredex.util.ReflectionUtils;
 
 import java.lang.reflect.Field;

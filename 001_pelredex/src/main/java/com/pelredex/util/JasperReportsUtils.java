@@ -19,8 +19,8 @@ import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
-import net.sf.jasperreports.engine.export.JExcelApiExporterParameter;
 import net.sf.jasperreports.engine.export.JRXlsExporter;
+import net.sf.jasperreports.engine.export.JRXlsExporterParameter;
 
 /**
  * Renders Jasper reports either into the current JSF response or into a temporary PDF file.
@@ -66,10 +66,10 @@ public final class JasperReportsUtils {
 
 			final JRXlsExporter exporter = new JRXlsExporter();
 
-			exporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, impressoraJasper);
-			exporter.setParameter(JExcelApiExporterParameter.OUTPUT_STREAM, streamDeSaida);
-			exporter.setParameter(JExcelApiExporterParameter.IS_WHITE_PAGE_BACKGROUND, Boolean.TRUE);
-			exporter.setParameter(JExcelApiExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
+			exporter.setParameter(JRXlsExporterParameter.JASPER_PRINT, impressoraJasper);
+			exporter.setParameter(JRXlsExporterParameter.OUTPUT_STREAM, streamDeSaida);
+			exporter.setParameter(JRXlsExporterParameter.IS_WHITE_PAGE_BACKGROUND, Boolean.TRUE);
+			exporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
 			exporter.exportReport();
 
 			facesContext.responseComplete();

@@ -1,6 +1,7 @@
 package com.pelredex.util;
 
 import com.pelredex.crud.entity.IBaseEntity;
+import com.pelredex.jpa.JpaUtils;
 
 public class ClauseCountUtils {
 

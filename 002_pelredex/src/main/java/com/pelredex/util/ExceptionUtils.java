@@ -36,16 +36,16 @@ public final class ExceptionUtils {
 			if ((excecaoOriginal.getCause() != null)
 					&& (BaseException.class.isAssignableFrom(excecaoOriginal.getCause().getClass()))) {
 
-				if (!((BaseException) excecaoOriginal.getCause()).getListExceptions().isEmpty()) {
+				if (!((BaseException) excecaoOriginal.getCause()).getListaExcecao().isEmpty()) {
 
-					retorno.add(((BaseException) excecaoOriginal.getCause()).getListExceptions());
+					retorno.adiciona(((BaseException) excecaoOriginal.getCause()).getListaExcecao());
 				}
 			}
 
 			if (BaseException.class.isAssignableFrom(excecaoOriginal.getClass())
-					&& !((BaseException) excecaoOriginal).getListExceptions().isEmpty()) {
+					&& !((BaseException) excecaoOriginal).getListaExcecao().isEmpty()) {
 
-				retorno.add(((BaseException) excecaoOriginal).getListExceptions());
+				retorno.adiciona(((BaseException) excecaoOriginal).getListaExcecao());
 
 			}
 
@@ -55,22 +55,22 @@ public final class ExceptionUtils {
 				ObserverException oe = ((ObserverException) excecaoOriginal);
 
 				if (BaseException.class.isAssignableFrom(oe.getCause().getClass())
-						&& !((BaseException) oe.getCause()).getListExceptions().isEmpty()) {
+						&& !((BaseException) oe.getCause()).getListaExcecao().isEmpty()) {
 
-					retorno.add(((BaseException) oe.getCause()).getListExceptions());
+					retorno.adiciona(((BaseException) oe.getCause()).getListaExcecao());
 
 				}
 
 			}
 
 			if (excecaoOriginal instanceof OptimisticLockException) {
-				retorno.add(BundleUtils.messageBundle("message.erroConcorrencia"));
+				retorno.adiciona(BundleUtils.messageBundle("message.erroConcorrencia"));
 			}
 
 			// When nothing specific was gathered, the original exception is added, so the returned
 			// list is never empty.
-			if (retorno.getListExceptions().isEmpty()) {
-				retorno.add(excecaoOriginal);
+			if (retorno.getListaExcecao().isEmpty()) {
+				retorno.adiciona(excecaoOriginal);
 			}
 
 			return retorno;

@@ -72,14 +72,14 @@ public final class MessageUtils {
       String summary = facesMessage.getSummary();
       // Text starting with "label." or "message." is treated as a bundle key. A result starting
       // with "???" counts as unresolved, and the raw detail is then tried through
-      // BeanValidationUtils.
+      // BundleUtils.
       summary = summary.startsWith("label.")
           || summary.startsWith("message.") ? BundleUtils.messageBundle(summary) : summary;
 
       if (summary.startsWith("???")) {
         summary = facesMessage.getDetail();
         summary = summary.startsWith("label.")
-            || summary.startsWith("message.") ? BeanValidationUtils.messageBundle(summary) : summary;
+            || summary.startsWith("message.") ? BundleUtils.messageBundle(summary) : summary;
       }
 
       String detail = facesMessage.getDetail();
@@ -89,7 +89,7 @@ public final class MessageUtils {
       if (detail.startsWith("???")) {
         detail = facesMessage.getDetail();
         detail = detail.startsWith("label.")
-            || detail.startsWith("message.") ? BeanValidationUtils.messageBundle(detail) : detail;
+            || detail.startsWith("message.") ? BundleUtils.messageBundle(detail) : detail;
       }
 
       // When there are at least two parameters and summary equals detail, the second parameter is

@@ -543,7 +543,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
         final Field fieldCollection = ReflectionUtils.getFieldCollection(entidade.getClass(), entity.getClass());
         final Collection<Object> listaDetalhe = (Collection<Object>) ReflectionUtils.getValueByField(entidade, fieldCollection);
         if(listaDetalhe != null)
-            lista.addAll((Collection<? extends E>) listaDetalhe);
+            lista.addAll((Collection) listaDetalhe);
         // The filter runs before ordering. Both apply only when the model is built, so setting
         // them later needs clearDataModel to take effect.
         if(predicateDataModel != null)

@@ -2,7 +2,7 @@ package com.pelredex.crud.listener;
 
 import com.pelredex.bundle.BundleUtils;
 import com.pelredex.cdi.CdiUtils;
-import com.pelredex.crud.entity.CrudMultiTenantEntity;
+import com.pelredex.crud.entity.ICrudMultiTenantEntity;
 import com.pelredex.tenant.MultiTenant;
 
 import javax.persistence.PrePersist;
@@ -13,7 +13,7 @@ import javax.persistence.PrePersist;
 public class MultiTenantListener {
 
 	@PrePersist
-	public void prePersist(CrudMultiTenantEntity entidade) {
+	public void prePersist(ICrudMultiTenantEntity entidade) {
 		try {
 			// Zero means the tenant is unset, so a tenant id the caller already set is kept.
 			// Without a tenant in the session, the persist fails.

@@ -11,10 +11,10 @@ import com.pelredex.jpa.CachedUtils;
 import com.pelredex.jpa.ClauseFromUtils;
 import com.pelredex.jpa.ClauseOrderByUtils;
 import com.pelredex.jpa.ClauseWhereUtils;
-import com.pelredex.jpa.InitializeUtils;
 import com.pelredex.jpa.JpaUtils;
 import com.pelredex.tenant.MultiTenant;
 import com.pelredex.type.OrderType;
+import com.pelredex.util.InitializeUtils;
 import com.pelredex.util.ReflectionUtils;
 
 import java.util.Collection;

@@ -15,7 +15,7 @@ public abstract class CrudEntity_ {
 	/**
 	 * These names must match the CrudEntity field names. The provider fills them at bootstrap.
 	 */
-	public volatile static SingularAttribute<CrudEntity, Integer> versionRegister;
+	public volatile static SingularAttribute<CrudEntity, Integer> versaoRegistro;
 
-	public volatile static SingularAttribute<CrudEntity, Date> dateHourLogicExclusion;
+	public volatile static SingularAttribute<CrudEntity, Date> dataHoraExclusao;
 }

@@ -33,22 +33,22 @@ public abstract class CrudPessimisticEntity extends BaseEntity implements ICrudE
 	private Date dateHourLogicExclusion;
 
 	@Override
-	public Integer getVersionRegister() {
+	public Integer getVersaoRegistro() {
 		return versionRegister;
 	}
 
 	@Override
-	public void setVersionRegister(final Integer versaoRegistro) {
+	public void setVersaoRegistro(final Integer versaoRegistro) {
 		this.versionRegister = versaoRegistro;
 	}
 
 	@Override
-	public Date getDateHourLogicExclusion() {
+	public Date getDataHoraExclusao() {
 		return dateHourLogicExclusion;
 	}
 
 	@Override
-	public void setDateHourLogicExclusion(final Date dateHourLogicExclusion) {
+	public void setDataHoraExclusao(final Date dateHourLogicExclusion) {
 		this.dateHourLogicExclusion = dateHourLogicExclusion;
 	}
 }

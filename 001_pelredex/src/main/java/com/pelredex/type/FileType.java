@@ -1,0 +1,33 @@
+package com.pelredex.type;
+
+public enum FileType {
+
+	/**
+	 * arquivo pdf
+	 */
+	PDF("application/pdf"),
+
+	/**
+	 * planilha excel (servida com nome .xlsx)
+	 */
+	EXCEL("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
+
+	/**
+	 * documento word
+	 */
+	DOC("application/msword");
+
+	private final String contentType;
+
+	FileType(final String contentType) {
+		this.contentType = contentType;
+	}
+
+	/**
+	 * Content-Type do HTTP
+	 */
+	public String getContentType() {
+		return contentType;
+	}
+
+}

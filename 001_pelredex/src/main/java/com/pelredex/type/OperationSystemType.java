@@ -1,0 +1,8 @@
+package com.pelredex.type;
+
+public enum OperationSystemType {
+
+	LINUX,
+	WINDOWS;
+
+}
