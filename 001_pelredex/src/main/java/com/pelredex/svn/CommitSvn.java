@@ -54,7 +54,7 @@ class CommitSvn extends BaseSvn {
 		}
 		logUtil.formatBegin(log, "COMMIT");
 		// Each pass rescans status, schedules adds and deletes, and commits what it found. The
-		// loop ends after a pass that finds nothing, and that pass still commits the whole folder.
+		// loop ends at a pass that finds nothing, which commits nothing, so ignored files stay out.
 		// An out-of-date error triggers an update and another pass; any other error stops the
 		// loop.
 		do {
@@ -67,7 +67,7 @@ class CommitSvn extends BaseSvn {
 			}
 			File[] arrayFile;
 			if (listaFile.size() == 0) {
-				arrayFile = new File[] { pastaTrabalho };
+				break;
 			} else {
 				arrayFile = new File[listaFile.size()];
 				int i = 0;

@@ -142,7 +142,7 @@ public class SvnFachada {
 	}
 
 	public void limpaLog() {
-		this.log = new StringBuilder();
+		this.log.setLength(0);
 	}
 
 	public StringBuilder getLog() {
