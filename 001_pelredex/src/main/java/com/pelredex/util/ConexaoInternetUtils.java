@@ -20,7 +20,8 @@ public class ConexaoInternetUtils {
 	BufferedReader buffer = null;
 
 	try {
-	    URL url = new URL("http://www.meuenderecoip.com");
+	    // The address page is a setting (system property), defaulting to the public page.
+	    URL url = new URL(System.getProperty("pelredex.ipInternet.url", "http://www.meuenderecoip.com"));
 	    InputStreamReader in = new InputStreamReader(url.openStream());
 	    buffer = new BufferedReader(in);
 

@@ -71,8 +71,8 @@ public final class SqlUtils {
     }
 
     /**
-     * JDBC parameter indices start at 1, hence i + 1. Timestamp is tested before java.util.Date
-     * because it is a subclass of it.
+     * JDBC parameter indices start at 1, hence i + 1. Timestamp, java.sql.Date and Time are tested
+     * before java.util.Date because they are subclasses of it.
      */
     private static void setarParametro(PreparedStatement ps, Object[] listaParametro) throws SQLException, IOException {
         for (int i = 0; i < listaParametro.length; i++) {
@@ -97,15 +97,15 @@ public final class SqlUtils {
                 ps.setLong(i + 1, (Long) listaParametro[i]);
             } else if (listaParametro[i] instanceof Timestamp) {
                 ps.setTimestamp(i + 1, (Timestamp) listaParametro[i]);
+            } else if (listaParametro[i] instanceof java.sql.Date) {
+                ps.setDate(i + 1, (java.sql.Date) listaParametro[i]);
+            } else if (listaParametro[i] instanceof Time) {
+                ps.setTime(i + 1, (Time) listaParametro[i]);
             } else if (listaParametro[i] instanceof Date) {
                 Date data = (java.util.Date) listaParametro[i];
                 // The Date is rebuilt field by field with nanos 0, so 10:15:30.750 is stored as
                 // 10:15:30.000.
                 ps.setTimestamp(i + 1, new Timestamp(data.getYear(), data.getMonth(), data.getDate(), data.getHours(), data.getMinutes(), data.getSeconds(), 0));
-            } else if (listaParametro[i] instanceof java.sql.Date) {
-                ps.setDate(i + 1, (java.sql.Date) listaParametro[i]);
-            } else if (listaParametro[i] instanceof Time) {
-                ps.setTime(i + 1, (Time) listaParametro[i]);
             } else if (listaParametro[i] instanceof Float) {
                 ps.setFloat(i + 1, (Float) listaParametro[i]);
             } else if (listaParametro[i] instanceof Boolean) {

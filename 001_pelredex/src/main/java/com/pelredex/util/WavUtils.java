@@ -34,16 +34,15 @@ public final class WavUtils {
             // is 176400.
             DataLine.Info dataLineInfo = new DataLine.Info(Clip.class, audioInputStream.getFormat(), ((int) audioInputStream.getFrameLength()
                     * audioFormat.getFrameSize()));
-            try (Clip clip = (Clip) AudioSystem.getLine(dataLineInfo)) {
-                // Closes the line once playback stops.
-                clip.addLineListener((LineEvent event) -> {
-                    if (LineEvent.Type.STOP.equals(event.getType())) {
-                        event.getLine().close();
-                    }
-                });
-                clip.open(audioInputStream);
-                clip.loop(count);
-            }
+            Clip clip = (Clip) AudioSystem.getLine(dataLineInfo);
+            // Closes the line once playback stops; loop returns at once, while the clip plays.
+            clip.addLineListener((LineEvent event) -> {
+                if (LineEvent.Type.STOP.equals(event.getType())) {
+                    event.getLine().close();
+                }
+            });
+            clip.open(audioInputStream);
+            clip.loop(count);
             return true;
         } catch (LineUnavailableException | UnsupportedAudioFileException | IOException ex) {
             LogUtils.generate(ex);

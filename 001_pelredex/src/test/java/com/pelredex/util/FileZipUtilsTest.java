@@ -1,0 +1,62 @@
+package com.pelredex.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * U1: files and zip archives.
+ */
+class FileZipUtilsTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void saveReadCopyZipAndRemove() throws IOException {
+		final File pasta = dir.resolve("dados").toFile();
+		pasta.mkdir();
+		final File arquivo = new File(pasta, "nota.txt");
+		FileUtils.save(arquivo, "linha 1\r\nlinha 2");
+		assertEquals("linha 1\nlinha 2\n", FileUtils.content(arquivo));
+
+		final File copia = new File(pasta, "copia.txt");
+		FileUtils.copy(arquivo, copia);
+		assertEquals("linha 1\nlinha 2\n", FileUtils.content(copia));
+
+		final File zip = dir.resolve("nota.zip").toFile();
+		ZipUtils.compacta(zip, arquivo);
+		final File destino = dir.resolve("extraido").toFile();
+		destino.mkdir();
+		ZipUtils.descompacta(zip, destino);
+		assertEquals("linha 1\nlinha 2\n", FileUtils.content(new File(destino, "nota.txt")));
+
+		FileUtils.remove(pasta);
+		assertFalse(pasta.exists());
+	}
+
+	@Test
+	void zipEntryEscapingTheFolderIsRefused() throws IOException {
+		final File zip = dir.resolve("mal.zip").toFile();
+		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip))) {
+			zos.putNextEntry(new ZipEntry("../fora.txt"));
+			zos.write("x".getBytes());
+			zos.closeEntry();
+		}
+		final File destino = dir.resolve("destino").toFile();
+		destino.mkdir();
+
+		assertThrows(IOException.class, () -> ZipUtils.descompacta(zip, destino));
+		assertFalse(dir.resolve("fora.txt").toFile().exists());
+	}
+}
