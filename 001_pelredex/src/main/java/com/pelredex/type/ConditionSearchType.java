@@ -78,6 +78,8 @@ public enum ConditionSearchType {
 				return true;
 			} else if (value.equals(target)) {
 				return true;
+			} else if (target instanceof Number) {
+				return ((Number) value).doubleValue() >= ((Number) target).doubleValue();
 			} else if (target instanceof Date) {
 				return ((Date) value).after((Date) target);
 			} else if (target instanceof LocalDate) {
@@ -97,6 +99,8 @@ public enum ConditionSearchType {
 				return true;
 			} else if (value.equals(target)) {
 				return true;
+			} else if (target instanceof Number) {
+				return ((Number) value).doubleValue() <= ((Number) target).doubleValue();
 			} else if (target instanceof Date) {
 				return ((Date) value).before((Date) target);
 			} else if (target instanceof LocalDate) {

@@ -16,6 +16,7 @@ import com.pelredex.util.ReflectionUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Checks fields marked ArchValidExclusive against the database and, optionally, against sibling
@@ -95,8 +96,9 @@ public class ExclusiveUtils {
         // Fields with CPF or CNPJ validation annotations have their mask removed before the query.
         // Other values are passed unchanged.
         conteudoAtributo = removeMasks(entidade, field.getName(), conteudoAtributo);
+        // The entity's own class is queried, so a cascaded child is checked against its own table.
         Collection<?> lista = manager
-                .searchAllFilter(field.getName(), conteudoAtributo, anotacaoExclusivo.caseSensitive());
+                .searchAllFilter(entidade.getClass(), Collections.singletonMap(field.getName(), conteudoAtributo));
         for (Object item : lista) {
             ICrudEntity entity = (ICrudEntity) item;
             // A row with the same id is the entity being updated, so it is not a duplicate. When
