@@ -41,7 +41,7 @@ class Search implements ISearch {
     }
 
     @Override
-    public List<Task> searchAllTaskByProcessDefinitionAndGroupOrUser(String processDefinitionKey, String group, String user) {
+    public List<Task> searchAllTaskByProcessDefinitionAndGroupOrUser(String processDefinitionKey, String user, String group) {
         // Two separate queries are concatenated: user-involved tasks first, then group-candidate
         // tasks. Each part is sorted by priority on its own, so the whole list is not in priority
         // order, and a task matching both queries appears twice.
@@ -54,7 +54,7 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByProcessDefinitionAndGroupOrUserAndVariable(String processDefinitionKey,
-            String group, String user, String nameVariable, Object valueVariable) {
+            String user, String group, String nameVariable, Object valueVariable) {
         // Same two-query concatenation as above, with both queries restricted to the one process
         // variable value.
         final List<Task> taskList = processEngine.getTaskService().createTaskQuery()

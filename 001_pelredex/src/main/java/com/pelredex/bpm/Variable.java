@@ -32,10 +32,9 @@ class Variable implements IVariable {
     }
     
     @Override
-    public void setVariableExecution(String taskId, Map<String, Object> variables) {
-        final var task = search.searchTaskByTaskId(taskId);
-        // Writes only to the task's own execution scope, not to the process instance.
-        processEngine.getRuntimeService().setVariablesLocal(task.getExecutionId(), variables);
+    public void setVariableExecution(String executionId, Map<String, Object> variables) {
+        // Writes only to the execution's own scope, not to the process instance.
+        processEngine.getRuntimeService().setVariablesLocal(executionId, variables);
     }
 
     @Override
@@ -56,14 +55,13 @@ class Variable implements IVariable {
     }
     
     @Override
-    public void setVariableExecution(String taskId, String key, Object value) {
-    	final var task = search.searchTaskByTaskId(taskId);
-        processEngine.getRuntimeService().setVariableLocal(task.getExecutionId(), key, value);
+    public void setVariableExecution(String executionId, String key, Object value) {
+        processEngine.getRuntimeService().setVariableLocal(executionId, key, value);
     }
 
     @Override
-    public void setVariableProcess(String taskId, String key, Object value) {
-       processEngine.getTaskService().setVariable(taskId, key, value);
+    public void setVariableProcess(String processInstanceId, String key, Object value) {
+       processEngine.getRuntimeService().setVariable(processInstanceId, key, value);
     }
     
     @Override
@@ -91,8 +89,8 @@ class Variable implements IVariable {
     }
 
     @Override
-    public Object getVariableProcess(String taskId, String key) {
-    	return processEngine.getTaskService().getVariable(taskId, key);
+    public Object getVariableProcess(String processInstanceId, String key) {
+    	return processEngine.getRuntimeService().getVariable(processInstanceId, key);
     }
     
     @Override
@@ -124,10 +122,9 @@ class Variable implements IVariable {
     }
     
     @Override
-    public void removeVariableExecution(String taskId, String key) {
-        final var task = search.searchTaskByTaskId(taskId);
+    public void removeVariableExecution(String executionId, String key) {
         // removeVariable, not removeVariableLocal, so the name is also looked up in parent scopes.
-        processEngine.getRuntimeService().removeVariable(task.getExecutionId(), key);
+        processEngine.getRuntimeService().removeVariable(executionId, key);
     }
 
     @Override
@@ -136,8 +133,8 @@ class Variable implements IVariable {
     }
 
     @Override
-    public Map<String, Object> getVariablesProcess(String taskId) {
-        return processEngine.getTaskService().getVariables(taskId);
+    public Map<String, Object> getVariablesProcess(String processInstanceId) {
+        return processEngine.getRuntimeService().getVariables(processInstanceId);
     }
 
     @Override
