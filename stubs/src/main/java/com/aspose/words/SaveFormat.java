@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Aspose.Words, written for this project: only the members pelredex calls, doing
+ * the work plainly. Applications supply the real Aspose.Words.
+ */
+package com.aspose.words;
+
+public final class SaveFormat {
+
+	public static final int PDF = 40;
+
+	private SaveFormat() {
+	}
+}
