@@ -1,0 +1,53 @@
+package com.pelredex.exemplo;
+
+import com.pelredex.annotation.ArchDynamicAction;
+import com.pelredex.annotation.ArchListActionConfiguration;
+import com.pelredex.annotation.ArchMenuReportExtra;
+import com.pelredex.annotation.ArchViewScoped;
+import com.pelredex.crud.action.CrudListAction;
+import com.pelredex.util.JasperReportsUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperCompileManager;
+
+import org.primefaces.model.StreamedContent;
+
+/**
+ * A tela de lista dos pedidos.
+ */
+@ArchViewScoped
+@ArchListActionConfiguration(menusRelatoriosExtra = @ArchMenuReportExtra(title = "label.relatorio", icon = "fa fa-print",
+		methodAction = "relatorio"))
+public class PedidoListaAction extends CrudListAction<Pedido, PedidoFacade> {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String getPageData() {
+		return "dados.jsf";
+	}
+
+	@ArchDynamicAction(id = "aprovar", title = "label.aprovar")
+	public void aprovar(final Pedido pedido) {
+		callActionDynamic(pedido, "aprovar");
+	}
+
+	/**
+	 * O relatório Jasper dos pedidos listados, escrito na resposta.
+	 */
+	public StreamedContent relatorio(final Pedido pedido) throws IOException, JRException {
+		final File jasper = File.createTempFile("pedidos", ".jasper");
+		try (InputStream jrxml = getClass().getResourceAsStream("/relatorios/pedidos.jrxml")) {
+			JasperCompileManager.compileReportToStream(jrxml, new java.io.FileOutputStream(jasper));
+		}
+		JasperReportsUtils.visualizaJasperEmPdf(jasper.getAbsolutePath(), new ArrayList<>(getFacade().searchAll()),
+				new HashMap<>());
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package com.pelredex.exemplo;
+
+import org.htmlunit.BrowserVersion;
+import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlPage;
+
+/**
+ * A browser (HtmlUnit, running the pages' scripts) on the example deployed in WildFly.
+ */
+final class Navegador {
+
+	static final String URL = System.getProperty("exemplo.url", "http://127.0.0.1:8080/exemplo/");
+
+	private Navegador() {
+	}
+
+	static WebClient novo() {
+		final WebClient cliente = new WebClient(BrowserVersion.FIREFOX);
+		cliente.getOptions().setCssEnabled(false);
+		cliente.getOptions().setThrowExceptionOnScriptError(true);
+		cliente.setAjaxController(new org.htmlunit.NicelyResynchronizingAjaxController());
+		return cliente;
+	}
+
+	/**
+	 * Index, login and the list of orders, as a user opens the application.
+	 */
+	static HtmlPage entra(final WebClient cliente, final String usuario) throws Exception {
+		final HtmlPage login = cliente.getPage(URL);
+		login.getHtmlElementById("login:usuario").type(usuario);
+		return login.getHtmlElementById("login:entrar").click();
+	}
+}
