@@ -2,6 +2,7 @@ package com.pelredex.exemplo;
 
 import com.pelredex.annotation.ArchColumnDataTable;
 import com.pelredex.annotation.ArchLookup;
+import com.pelredex.annotation.ArchNoCloneId;
 import com.pelredex.annotation.ArchOrderBy;
 import com.pelredex.annotation.ArchSearchField;
 import com.pelredex.annotation.ArchValidExclusive;
@@ -70,6 +71,7 @@ public class Pedido extends CrudEntity {
 	@JoinColumn(name = "id_cliente")
 	private Cliente cliente;
 
+	@ArchNoCloneId
 	@OneToMany(mappedBy = "pedido", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<ItemPedido> itens = new ArrayList<>();
 

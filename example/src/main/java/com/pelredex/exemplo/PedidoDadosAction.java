@@ -46,6 +46,14 @@ public class PedidoDadosAction extends CrudDataAction<Pedido, PedidoFacade> {
 		getEntity().setCliente(cliente);
 	}
 
+	/**
+	 * Preparado pela tela de lista antes de abrir a inclusão.
+	 */
+	@Override
+	public void processaInicializacaoInclusao() {
+		getEntity().setDescricao("Pedido novo");
+	}
+
 	@ArchDynamicAction(id = "aprovar", title = "label.aprovar")
 	public void aprovar() {
 		getEntity().setSituacao("APROVADO");

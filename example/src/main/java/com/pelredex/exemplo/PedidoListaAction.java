@@ -2,6 +2,7 @@ package com.pelredex.exemplo;
 
 import com.pelredex.annotation.ArchDynamicAction;
 import com.pelredex.annotation.ArchListActionConfiguration;
+import com.pelredex.annotation.ArchMenuActionSelected;
 import com.pelredex.annotation.ArchMenuReportExtra;
 import com.pelredex.annotation.ArchViewScoped;
 import com.pelredex.crud.action.CrudListAction;
@@ -23,7 +24,8 @@ import org.primefaces.model.StreamedContent;
  */
 @ArchViewScoped
 @ArchListActionConfiguration(menusRelatoriosExtra = @ArchMenuReportExtra(title = "label.relatorio", icon = "fa fa-print",
-		methodAction = "relatorio"))
+		methodAction = "relatorio"), menusAcoesSelecionado = @ArchMenuActionSelected(title = "label.aprovar", icon = "fa fa-check",
+				methodAction = "aprovarSelecionados"))
 public class PedidoListaAction extends CrudListAction<Pedido, PedidoFacade> {
 
 	private static final long serialVersionUID = 1L;
@@ -36,6 +38,15 @@ public class PedidoListaAction extends CrudListAction<Pedido, PedidoFacade> {
 	@ArchDynamicAction(id = "aprovar", title = "label.aprovar")
 	public void aprovar(final Pedido pedido) {
 		callActionDynamic(pedido, "aprovar");
+	}
+
+	public void aprovarSelecionados() {
+		for (final Pedido pedido : getListaSelecionados()) {
+			final Pedido carregado = getFacade().loadCrud(pedido.getId());
+			carregado.setSituacao("APROVADO");
+			getFacade().change(carregado);
+		}
+		fillDataModelList();
 	}
 
 	/**

@@ -28,6 +28,14 @@ final class Navegador {
 	static HtmlPage entra(final WebClient cliente, final String usuario) throws Exception {
 		final HtmlPage login = cliente.getPage(URL);
 		login.getHtmlElementById("login:usuario").type(usuario);
-		return login.getHtmlElementById("login:entrar").click();
+		return espera(login.getHtmlElementById("login:entrar").click());
+	}
+
+	/**
+	 * Lets the page's deferred scripts (jQuery ready handlers, timers) run, as a browser does.
+	 */
+	static HtmlPage espera(final HtmlPage pagina) {
+		pagina.getWebClient().waitForBackgroundJavaScript(500);
+		return pagina;
 	}
 }

@@ -95,11 +95,9 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
         processBeforeCallInsert();
         dataSession.setActionInsert(getFacade().classEntity());
         dataSession.setEntity(getFacade().createEntity());
-        // Pairs this list with a data action by name: the data action's simple name, with "Dados"
-        // replaced by "Lista", must be a prefix of this class's simple name. For example,
-        // ClienteDadosAction becomes ClienteListaAction and matches the list ClienteListaAction.
+        // Pairs this list with its data action by name (see pareado).
         crudDataAction.iterator().forEachRemaining(c -> {
-            if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+            if(pareado(c))
                 c.insertEnviroment();
         });
         JsfUtils.redirect(getPageData());
@@ -118,7 +116,7 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
       // cloneEnviroment.
       dataSession.setEntity(getFacade().cloneEntity(entidade));
       crudDataAction.iterator().forEachRemaining(c -> {
-          if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+          if(pareado(c))
               c.cloneEnviroment(entidade);
       });
       JsfUtils.redirect(getPageData());
@@ -136,7 +134,7 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
         // Reloaded by id through loadCrud rather than reusing the row object from the list.
         dataSession.setEntity(getFacade().loadCrud(entidade.getId()));
         crudDataAction.iterator().forEachRemaining(c -> {
-            if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+            if(pareado(c))
                 c.changeEnviroment(entidade);
         });
         JsfUtils.redirect(getPageData());
@@ -164,7 +162,7 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
         dataSession.setActionConsult(getFacade().classEntity());
         dataSession.setEntity(getFacade().loadCrud(entidade.getId()));
         crudDataAction.iterator().forEachRemaining(c -> {
-            if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+            if(pareado(c))
                 c.consultEnviroment(entidade);
         });
         // Redirects to the page the caller supplies instead of getPageData.
@@ -182,7 +180,7 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
         dataSession.setActionDelete(getFacade().classEntity());
         dataSession.setEntity(getFacade().loadCrud(entidade.getId()));
         crudDataAction.iterator().forEachRemaining(c -> {
-            if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+            if(pareado(c))
                 c.deleteEnviroment(entidade);
         });
         JsfUtils.redirect(getPageData());
@@ -203,10 +201,22 @@ public abstract class CrudListAction<E extends ICrudEntity, F extends ICrudFacad
         dataSession.setIdActionDynamic(getFacade().classEntity(), idArchActionDynamic);
         dataSession.setEntity(getFacade().loadCrud(entidade.getId()));
         crudDataAction.iterator().forEachRemaining(c -> {
-            if(getClass().getSimpleName().startsWith(c.getClass().getSimpleName().replace(DADOS, LISTA)))
+            if(pareado(c))
                 c.dynamicEnviroment(entidade, idArchActionDynamic);
         });
         JsfUtils.redirect(getPageData());
+    }
+
+    /**
+     * Pairs this list with a data action by name: the data action's simple name, with "Dados"
+     * replaced by "Lista", must be a prefix of this class's simple name. For example,
+     * ClienteDadosAction becomes ClienteListaAction and matches the list ClienteListaAction. The
+     * container's client proxy suffix (from the first '$') is left out of the data action's name.
+     */
+    private boolean pareado(final ICrudDataAction<E, F> dataAction) {
+        final String nome = dataAction.getClass().getSimpleName();
+        final int sufixo = nome.indexOf('$');
+        return getClass().getSimpleName().startsWith((sufixo < 0 ? nome : nome.substring(0, sufixo)).replace(DADOS, LISTA));
     }
 
     /**

@@ -98,7 +98,7 @@ public class ItemMenuArch implements Serializable {
 
 		if(anotacao != null && anotacao.menusAcoesSelecionado().length > 0) {
 			for (ArchMenuActionSelected menuAcaoCheckBox : anotacao.menusAcoesSelecionado()) {
-				ItemMenuArch item = createItem(BundleUtils.messageBundle(menuAcaoCheckBox.title()), menuAcaoCheckBox.icon(), menuAcaoCheckBox.methodAction(), menuAcaoCheckBox.evaluationRendered(), menuAcaoCheckBox.evaluationDisabled(), menuAcaoCheckBox.evaluationRendered().getClass().isInterface());
+				ItemMenuArch item = createItem(BundleUtils.messageBundle(menuAcaoCheckBox.title()), menuAcaoCheckBox.icon(), menuAcaoCheckBox.methodAction(), menuAcaoCheckBox.evaluationRendered(), menuAcaoCheckBox.evaluationDisabled(), menuAcaoCheckBox.evaluationRendered().isInterface());
 				menuAcoesSelecionado.add(item);
 			}
 		}
@@ -113,6 +113,7 @@ public class ItemMenuArch implements Serializable {
 				item.setIcon(menuDownloadExtra.icon());
 				item.setAction(menuDownloadExtra.methodAction());
 				item.setDownload(true);
+				item.setRendered(true);
 				addInstanceEvaluateRenderedDisabled(item, menuDownloadExtra.evaluationRendered(), menuDownloadExtra.evaluationDisabled());
 				menuAcoesMenuArch.add(item);
 			}
@@ -126,6 +127,7 @@ public class ItemMenuArch implements Serializable {
 				item.setIcon(menuRelatorioExtra.icon());
 				item.setAction(menuRelatorioExtra.methodAction());
 				item.setReport(true);
+				item.setRendered(true);
 				addInstanceEvaluateRenderedDisabled(item, menuRelatorioExtra.evaluationRendered(), menuRelatorioExtra.evaluationDisabled());
 				menuAcoesMenuArch.add(item);
 			}
