@@ -13,9 +13,9 @@ public enum FileType {
 	EXCEL("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
 
 	/**
-	 * documento word
+	 * documento para download, de qualquer formato
 	 */
-	DOC("application/msword");
+	DOC("application/octet-stream");
 
 	private final String contentType;
 
