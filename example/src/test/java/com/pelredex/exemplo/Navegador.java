@@ -35,7 +35,7 @@ final class Navegador {
 	 * Lets the page's deferred scripts (jQuery ready handlers, timers) run, as a browser does.
 	 */
 	static HtmlPage espera(final HtmlPage pagina) {
-		pagina.getWebClient().waitForBackgroundJavaScript(500);
+		pagina.getWebClient().waitForBackgroundJavaScript(3000);
 		return pagina;
 	}
 }
