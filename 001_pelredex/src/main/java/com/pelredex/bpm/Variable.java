@@ -21,9 +21,6 @@ class Variable implements IVariable {
 	private ProcessEngine processEngine;
 	
 	@Inject
-	private ISearch search;
-	
-	@Inject
 	private TaskSession taskSession;
 
     @Override

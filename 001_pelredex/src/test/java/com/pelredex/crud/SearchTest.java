@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
@@ -80,7 +81,7 @@ class SearchTest {
 
 		final Map<String, Object> sessao = new HashMap<>();
 		final HttpSession httpSession = mock(HttpSession.class);
-		doAnswer(a -> sessao.put(a.getArgument(0), a.getArgument(1))).when(httpSession).setAttribute(anyString(), org.mockito.ArgumentMatchers.any());
+		doAnswer(a -> sessao.put(a.getArgument(0), a.getArgument(1))).when(httpSession).setAttribute(anyString(), any());
 		when(httpSession.getAttribute(anyString())).thenAnswer(a -> sessao.get(a.getArgument(0)));
 		final HttpServletRequest request = mock(HttpServletRequest.class);
 		when(request.getSession()).thenReturn(httpSession);

@@ -1,6 +1,7 @@
 package com.pelredex.processor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -120,7 +121,7 @@ class ProcessorTest {
 		assertTrue(todas.contains("ARCH ERROR: Classe CDI com escopo sem implementação do Serializable encontrado na classe PedidoAction"), todas);
 		assertTrue(todas.contains("ARCH ERROR: @Named do CDI com escopo @ViewScoped do JSF encontrado na classe"), todas);
 		assertTrue(todas.contains("ARCH WARNING: O Manager não pode precisa mais conter anotação de EJB"), todas);
-		assertTrue(!success);
+		assertFalse(success);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.pelredex.exemplo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -36,10 +37,10 @@ class BpmIT {
 			tarefas = TelasIT.clica(tarefas.querySelector(".assume"));
 			assertTrue(texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
 			tarefas = TelasIT.clica(tarefas.querySelector(".libera"));
-			assertTrue(!texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
+			assertFalse(texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
 			tarefas = TelasIT.clica(tarefas.querySelector(".assume"));
 			tarefas = TelasIT.clica(tarefas.querySelector(".executa"));
-			assertTrue(!texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
+			assertFalse(texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
 		}
 	}
 
