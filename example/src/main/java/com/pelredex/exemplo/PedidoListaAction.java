@@ -9,8 +9,10 @@ import com.pelredex.crud.action.CrudListAction;
 import com.pelredex.util.JasperReportsUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -54,8 +56,9 @@ public class PedidoListaAction extends CrudListAction<Pedido, PedidoFacade> {
 	 */
 	public StreamedContent relatorio(final Pedido pedido) throws IOException, JRException {
 		final File jasper = File.createTempFile("pedidos", ".jasper");
-		try (InputStream jrxml = getClass().getResourceAsStream("/relatorios/pedidos.jrxml")) {
-			JasperCompileManager.compileReportToStream(jrxml, new java.io.FileOutputStream(jasper));
+		try (InputStream jrxml = getClass().getResourceAsStream("/relatorios/pedidos.jrxml");
+				OutputStream saida = new FileOutputStream(jasper)) {
+			JasperCompileManager.compileReportToStream(jrxml, saida);
 		}
 		JasperReportsUtils.visualizaJasperEmPdf(jasper.getAbsolutePath(), new ArrayList<>(getFacade().searchAll()),
 				new HashMap<>());
