@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.htmlunit.WebClient;
-import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlFileInput;
 import org.htmlunit.html.HtmlPage;
 import org.junit.jupiter.api.Test;
@@ -26,25 +25,22 @@ class BpmIT {
 			arquivo.setFiles(new File(getClass().getResource("/aprovacao.bpmn").toURI()));
 			arquivo.fireEvent("change");
 			Navegador.espera(deploy);
-			assertEquals("aprovacao.bpmn", texto(deploy, "deploy:nome"));
+			assertEquals("aprovacao.bpmn", Navegador.texto(deploy, "deploy:nome"));
 			deploy = TelasIT.clica(deploy.getHtmlElementById("deploy:publicar"));
-			assertTrue(texto(deploy, "pelredexMensagem").contains("Sucesso"), deploy.asNormalizedText());
+			assertTrue(Navegador.texto(deploy, "pelredexMensagem").contains("Sucesso"), deploy.asNormalizedText());
 
 			HtmlPage tarefas = Navegador.espera(cliente.getPage(Navegador.URL + "paginas/bpm/tarefas.jsf"));
 			tarefas = TelasIT.clica(tarefas.getHtmlElementById("tarefas:inicia"));
-			assertTrue(texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
+			assertTrue(Navegador.texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
 			final String usuario = String.valueOf(Math.abs("jose".hashCode()));
 			tarefas = TelasIT.clica(tarefas.querySelector(".assume"));
-			assertTrue(texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
+			assertTrue(Navegador.texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
 			tarefas = TelasIT.clica(tarefas.querySelector(".libera"));
-			assertFalse(texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
+			assertFalse(Navegador.texto(tarefas, "tarefas:lista").contains(usuario), tarefas.asNormalizedText());
 			tarefas = TelasIT.clica(tarefas.querySelector(".assume"));
 			tarefas = TelasIT.clica(tarefas.querySelector(".executa"));
-			assertFalse(texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
+			assertFalse(Navegador.texto(tarefas, "tarefas:lista").contains("Aprovar compra"), tarefas.asNormalizedText());
 		}
 	}
 
-	private static String texto(final HtmlPage pagina, final String id) {
-		return ((HtmlElement) pagina.getFirstByXPath("//*[@id='" + id + "']")).asNormalizedText();
-	}
 }

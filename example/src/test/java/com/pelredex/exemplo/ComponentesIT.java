@@ -25,23 +25,23 @@ class ComponentesIT {
 		try (WebClient cliente = Navegador.novo()) {
 			Navegador.entra(cliente, "ivo");
 			HtmlPage pagina = Navegador.espera(cliente.getPage(Navegador.URL + "paginas/componentes.jsf"));
-			final long restauracoes = Long.parseLong(texto(pagina, "componentes:fases").split(" ")[0]);
+			final long restauracoes = Long.parseLong(Navegador.texto(pagina, "componentes:fases").split(" ")[0]);
 			assertEquals("11", TelasIT.valor(pagina, "componentes:telefone:ddd"));
 			assertEquals("98765", TelasIT.valor(pagina, "componentes:telefone:prefixo"));
 			assertEquals("4321", TelasIT.valor(pagina, "componentes:telefone:sufixo"));
 			assertEquals("08:30:00", TelasIT.valor(pagina, "componentes:hora"));
-			assertEquals("1.234,56", texto(pagina, "componentes:valor"));
+			assertEquals("1.234,56", Navegador.texto(pagina, "componentes:valor"));
 
 			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:botao:botao"));
-			assertEquals("[listener, actionListener, action]", texto(pagina, "componentes:chamadas"));
+			assertEquals("[listener, actionListener, action]", Navegador.texto(pagina, "componentes:chamadas"));
 
 			TelasIT.preenche(pagina, "componentes:telefone:ddd", "21");
 			TelasIT.preenche(pagina, "componentes:telefone:prefixo", "91234");
 			TelasIT.preenche(pagina, "componentes:telefone:sufixo", "5678");
 			TelasIT.preenche(pagina, "componentes:hora", "17:45");
 			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:enviar"));
-			assertEquals("21912345678 17:45 [Maçã, Pera, Uva]", texto(pagina, "componentes:valores"));
-			assertTrue(Long.parseLong(texto(pagina, "componentes:fases").split(" ")[0]) > restauracoes);
+			assertEquals("21912345678 17:45 [Maçã, Pera, Uva]", Navegador.texto(pagina, "componentes:valores"));
+			assertTrue(Long.parseLong(Navegador.texto(pagina, "componentes:fases").split(" ")[0]) > restauracoes);
 
 			for (final Object caixa : pagina.getHtmlElementById("componentes:frutas:itens").getByXPath(".//input[@type='checkbox']")) {
 				((HtmlCheckBoxInput) caixa).setChecked(((HtmlCheckBoxInput) caixa).getValueAttribute().equals("Pera"));
@@ -52,9 +52,9 @@ class ComponentesIT {
 			assertEquals(Set.of(), rotulos(pagina));
 
 			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:escondeMenu"));
-			assertEquals("menu escondido: true", texto(pagina, "componentes:menu"));
+			assertEquals("menu escondido: true", Navegador.texto(pagina, "componentes:menu"));
 			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:avisa"));
-			assertTrue(texto(pagina, "componentes:mensagem").contains("Nome"), pagina.asXml());
+			assertTrue(Navegador.texto(pagina, "componentes:mensagem").contains("Nome"), pagina.asXml());
 			assertTrue(pagina.asNormalizedText().contains("Tudo certo"), pagina.asNormalizedText());
 			final Page nota = ((HtmlElement) pagina.getHtmlElementById("componentes:baixa")).click();
 			assertTrue(nota.getWebResponse().getResponseHeaderValue("Content-Disposition").contains("nota.txt"));
@@ -67,8 +67,4 @@ class ComponentesIT {
 				.collect(Collectors.toSet());
 	}
 
-	private static String texto(final HtmlPage pagina, final String id) {
-		// by the DOM, since PrimeFaces' ajax update replaces the element
-		return ((HtmlElement) pagina.getFirstByXPath("//*[@id='" + id + "']")).asNormalizedText();
-	}
 }

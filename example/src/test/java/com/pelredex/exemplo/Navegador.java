@@ -2,6 +2,7 @@ package com.pelredex.exemplo;
 
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
 
 /**
@@ -29,6 +30,13 @@ final class Navegador {
 		final HtmlPage login = cliente.getPage(URL);
 		login.getHtmlElementById("login:usuario").type(usuario);
 		return espera(login.getHtmlElementById("login:entrar").click());
+	}
+
+	/**
+	 * The text of an element, found through the DOM, since PrimeFaces' ajax update replaces it.
+	 */
+	static String texto(final HtmlPage pagina, final String id) {
+		return ((HtmlElement) pagina.getFirstByXPath("//*[@id='" + id + "']")).asNormalizedText();
 	}
 
 	/**
