@@ -22,8 +22,8 @@ import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
-import net.sf.jasperreports.engine.export.JRXlsExporter;
 import net.sf.jasperreports.engine.export.JRXlsExporterParameter;
+import net.sf.jasperreports.engine.export.ooxml.JRXlsxExporter;
 
 import org.primefaces.model.DefaultStreamedContent;
 import org.primefaces.model.StreamedContent;
@@ -88,7 +88,7 @@ public abstract class ReportBase implements IReportBase {
                 File arquivoPdfGeracao = File.createTempFile(nomeArquivoPdf(), ".xlsx");
                 OutputStream outputStream = new FileOutputStream(arquivoPdfGeracao.getAbsolutePath());
 
-                JRXlsExporter jrXlsExporter = new JRXlsExporter();
+                JRXlsxExporter jrXlsExporter = new JRXlsxExporter();
                 jrXlsExporter.setParameter(JRXlsExporterParameter.JASPER_PRINT, impressoraJasper);
                 jrXlsExporter.setParameter(JRXlsExporterParameter.OUTPUT_STREAM, outputStream);
                 // Each report page becomes its own sheet, and cells get no white background fill.

@@ -44,6 +44,7 @@ class CommitSvn extends BaseSvn {
 		if (!pastaTrabalho.exists()) {
 			throw new Exception("Pasta trabalho "+ pastaTrabalho.getAbsolutePath()+ " NÃO Localizado ");
 		}
+		listaArquivosIgnoradoUsuario.clear();
 		if (listaArquivoIgnora != null) {
 			listaArquivosIgnoradoUsuario.addAll(listaArquivoIgnora);
 		}

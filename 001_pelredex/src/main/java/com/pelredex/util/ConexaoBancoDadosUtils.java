@@ -145,8 +145,8 @@ public class ConexaoBancoDadosUtils {
 	    Class.forName("org.postgresql.Driver");
 	    String linhaConexao;
 	    if (getStringConexao().equals("")) {
-		// porta is not used. Put a port in servidor, as in "srv:5433", or use the driver default.
-		linhaConexao = "jdbc:postgresql://" + getServidor() + "/" + getBanco();
+		// An empty porta uses the driver default.
+		linhaConexao = "jdbc:postgresql://" + getServidor() + (porta == null || porta.isEmpty() ? "" : ":" + porta) + "/" + getBanco();
 	    } else {
 		linhaConexao = stringConexao;
 	    }

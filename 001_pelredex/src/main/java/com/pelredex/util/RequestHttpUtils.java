@@ -9,6 +9,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
@@ -176,7 +177,7 @@ public class RequestHttpUtils {
             mapper.writeValue(strWriter, objeto);
             String stringJSON = strWriter.toString();
 
-            wr.writeBytes(stringJSON);
+            wr.write(stringJSON.getBytes(StandardCharsets.UTF_8));
             wr.flush();
             wr.close();
         }

@@ -48,7 +48,7 @@ public final class UnicodeUtils {
         mapa.put("é", "\u00E9");
         mapa.put("è", "\u00E8");
         mapa.put("ê", "\u00EA");
-        mapa.put("ê", "\u00EA");
+        mapa.put("ë", "\u00EB");
         mapa.put("É", "\u00C9");
         mapa.put("È", "\u00C8");
         mapa.put("Ê", "\u00CA");
@@ -81,6 +81,7 @@ public final class UnicodeUtils {
         mapa.put("Ú", "\u00DA");
         mapa.put("Ù", "\u00D9");
         mapa.put("Û", "\u00DB");
+        mapa.put("Ü", "\u00DC");
 
         mapa.put("ç", "\u00E7");
         mapa.put("Ç", "\u00C7");

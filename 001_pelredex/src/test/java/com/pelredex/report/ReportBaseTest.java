@@ -17,7 +17,7 @@ import net.sf.jasperreports.engine.JasperCompileManager;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.BeforeAll;
@@ -127,7 +127,7 @@ class ReportBaseTest {
 
 		final StreamedContent excel = new RelatorioItens(FileType.EXCEL).geraRelatorio();
 		assertEquals("itens.xlsx", excel.getName());
-		try (InputStream entrada = excel.getStream(); HSSFWorkbook planilha = new HSSFWorkbook(entrada)) {
+		try (InputStream entrada = excel.getStream(); XSSFWorkbook planilha = new XSSFWorkbook(entrada)) {
 			final StringBuilder celulas = new StringBuilder();
 			for (final Row linha : planilha.getSheetAt(0)) {
 				for (final Cell celula : linha) {

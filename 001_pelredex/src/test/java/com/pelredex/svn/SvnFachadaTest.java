@@ -79,6 +79,9 @@ class SvnFachadaTest {
 		Files.writeString(wc.resolve("cfg.properties"), "porta=2\n");
 		svn.commit(trunk, wc.toFile(), List.of("cfg.properties"), "sem configuracao");
 		assertEquals(Map.of("cfg.properties", "MODIFIED"), status(svn, wc));
+		// the next commit ignores only what its own caller passes
+		svn.commit(trunk, wc.toFile(), null, "com configuracao");
+		assertEquals(Map.of(), status(svn, wc));
 
 		assertTrue(svn.getLog().toString().contains("COMMIT"));
 		svn.limpaLog();

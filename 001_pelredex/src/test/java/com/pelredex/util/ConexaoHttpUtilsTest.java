@@ -12,6 +12,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.codehaus.jackson.JsonGenerator;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -76,6 +78,15 @@ class ConexaoHttpUtilsTest {
 		pessoa.idade = 30;
 		assertEquals("POST null{\"nome\":\"Ana\",\"idade\":30}",
 				RequestHttpUtils.processaPost(new URL(endereco + "/eco"), pessoa, String.class));
+
+		servidor.createContext("/pessoa", troca -> {
+			final ObjectMapper mapper = new ObjectMapper();
+			mapper.configure(JsonGenerator.Feature.ESCAPE_NON_ASCII, true);
+			// a body that is not UTF-8 fails to parse here, and the client gets no reply
+			responde(troca, mapper.writeValueAsString(mapper.readValue(troca.getRequestBody(), Pessoa.class)));
+		});
+		pessoa.nome = "João Conceição";
+		assertEquals("João Conceição", RequestHttpUtils.processaPost(new URL(endereco + "/pessoa"), pessoa, Pessoa.class).nome);
 
 		servidor.createContext("/json", troca -> responde(troca, "{\"nome\":\"Bia\",\n\"idade\":7}"));
 		final Pessoa resposta = RequestHttpUtils.processaGet(new URL(endereco + "/json"), null, Pessoa.class);

@@ -27,7 +27,9 @@ class GenerateWarUtilsTest {
 	void warHoldsDependenciesDescriptorsAndTestPackage() throws Exception {
 		escreve("pom.xml", "<project><modelVersion>4.0.0</modelVersion><groupId>amostra</groupId><artifactId>amostra</artifactId>"
 				+ "<version>1</version><packaging>war</packaging><dependencies><dependency><groupId>commons-io</groupId>"
-				+ "<artifactId>commons-io</artifactId><version>2.11.0</version><scope>runtime</scope></dependency></dependencies></project>");
+				+ "<artifactId>commons-io</artifactId><version>2.11.0</version><scope>runtime</scope></dependency><dependency>"
+				+ "<groupId>commons-codec</groupId><artifactId>commons-codec</artifactId><version>1.15</version></dependency>"
+				+ "</dependencies></project>");
 		escreve("src/main/webapp/WEB-INF/web.xml", "<web-app/>");
 		escreve("src/test/resources/META-INF/persistence-teste.xml", "<persistence/>");
 		escreve("src/test/resources/META-INF/create-objects.sql", "create table tb_a (id_a int);");
@@ -54,6 +56,7 @@ class GenerateWarUtilsTest {
 		}
 
 		assertNotNull(war.get("/WEB-INF/lib/commons-io-2.11.0.jar"));
+		assertNotNull(war.get("/WEB-INF/lib/commons-codec-1.15.jar"));
 		assertNotNull(war.get("/WEB-INF/web.xml"));
 		assertNotNull(war.get("/WEB-INF/beans.xml"));
 		assertNotNull(war.get("/WEB-INF/classes/META-INF/persistence.xml"));

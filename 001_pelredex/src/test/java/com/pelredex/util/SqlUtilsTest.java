@@ -69,8 +69,8 @@ class SqlUtilsTest {
 
 		final String porta = System.getenv("PELREDEX_PG_PORT");
 		assumeTrue(porta != null, "PostgreSQL is started by .ci/run");
-		final ConexaoBancoDadosUtils postgres = new ConexaoBancoDadosUtils(DataBaseType.POSTGRESQL, "127.0.0.1:" + porta, "",
-				"", "postgres", "postgres", "");
+		final ConexaoBancoDadosUtils postgres = new ConexaoBancoDadosUtils(DataBaseType.POSTGRESQL, "127.0.0.1", porta, "",
+				"postgres", "postgres", "");
 		try (Connection conexao = postgres.conectar()) {
 			final SqlUtils.Dados dados = SqlUtils.selecionar(conexao, "select cast(? as integer) + 1, version()", 41);
 			assertTrue(dados.getResultSet().next());

@@ -91,6 +91,7 @@ public class TextoReflexaoUtilsTest {
 		assertEquals("nome", CaracterUtils.firstCaracterLowerCase("Nome"));
 		assertEquals("ababab", CaracterUtils.replicate("ab", 3));
 		assertEquals("a\\u00e7\\u00e3o", UnicodeUtils.convertSpecialCharacter("ação"));
+		assertEquals("No\\u00ebl AG\\u00dcENTAR", UnicodeUtils.convertSpecialCharacter("Noël AGÜENTAR"));
 	}
 
 	@Test

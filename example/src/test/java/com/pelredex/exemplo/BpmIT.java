@@ -22,8 +22,10 @@ class BpmIT {
 			Navegador.entra(cliente, "jose");
 			HtmlPage deploy = Navegador.espera(cliente.getPage(Navegador.URL + "paginas/bpm/deploy.jsf"));
 			final HtmlFileInput arquivo = (HtmlFileInput) deploy.getFirstByXPath("//input[@type='file']");
+			// HtmlUnit fires change when a form reset empties a file input, and the input that the
+			// upload widget puts in place of the chosen one would answer it without end
+			deploy.executeJavaScript("$('.ui-fileupload').fileupload('option', 'replaceFileInput', false)");
 			arquivo.setFiles(new File(getClass().getResource("/aprovacao.bpmn").toURI()));
-			arquivo.fireEvent("change");
 			Navegador.espera(deploy);
 			assertEquals("aprovacao.bpmn", Navegador.texto(deploy, "deploy:nome"));
 			deploy = TelasIT.clica(deploy.getHtmlElementById("deploy:publicar"));

@@ -53,6 +53,9 @@ class TelasIT {
 			assertEquals(List.of("L-001", "L-002", "L-003"), numeros(lista));
 			lista = clica(lista.querySelector(".ui-paginator-next"));
 			assertEquals(List.of("L-004", "L-005"), numeros(lista));
+			// a new search made from page 2 shows the first page of its result
+			assertEquals(List.of("L-004"), numeros(pesquisa(lista, "Lote 4")));
+			lista = pesquisa(lista, "Lote");
 			lista = clica(lista.querySelector(".ui-paginator-first"));
 			lista = clica(lista.querySelector("th.ui-sortable-column"));
 			lista = clica(lista.querySelector("th.ui-sortable-column"));
@@ -78,6 +81,15 @@ class TelasIT {
 					.filter(tr -> tr.asNormalizedText().contains("Cadeira")).findFirst().get();
 			dados = clica(cadeira.querySelector(".excluirItem"));
 			assertFalse(dados.getHtmlElementById("dados:itens").asNormalizedText().contains("Cadeira"));
+			// a row not yet saved is removed before saving, and is not stored
+			dados = clica(dados.getHtmlElementById("dados:novoItem"));
+			preenche(dados, "dados:produto", "Arruela");
+			preenche(dados, "dados:quantidade", "250");
+			dados = clica(dados.getHtmlElementById("dados:gravarItem"));
+			final DomNode arruela = dados.getHtmlElementById("dados:itens").querySelectorAll("tbody tr").stream()
+					.filter(tr -> tr.asNormalizedText().contains("Arruela")).findFirst().get();
+			dados = clica(arruela.querySelector(".excluirItem"));
+			assertFalse(dados.getHtmlElementById("dados:itens").asNormalizedText().contains("Arruela"));
 			preenche(dados, "dados:descricao", "Móveis de escritório");
 			lista = salvaEVolta(dados);
 
@@ -87,6 +99,7 @@ class TelasIT {
 			assertEquals("Móveis de escritório", valor(dados, "dados:descricao"));
 			assertTrue(dados.getHtmlElementById("dados:itens").asNormalizedText().contains("Mesa"));
 			assertFalse(dados.getHtmlElementById("dados:itens").asNormalizedText().contains("Cadeira"));
+			assertFalse(dados.getHtmlElementById("dados:itens").asNormalizedText().contains("Arruela"));
 			lista = clica(dados.getHtmlElementById("dados:voltar"));
 
 			lista = pesquisa(lista, "Móveis");

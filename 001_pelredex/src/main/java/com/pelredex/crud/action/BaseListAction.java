@@ -18,6 +18,9 @@ import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIData;
+import javax.faces.component.visit.VisitContext;
+import javax.faces.component.visit.VisitResult;
 import javax.faces.context.FacesContext;
 import javax.inject.Inject;
 
@@ -251,6 +254,14 @@ public abstract class BaseListAction<E extends IBaseEntity, F extends IBaseFacad
 		// Rebuilds the model from the current filters, then saves them so the next init restores
 		// the same search.
 		dataModel = facade.createDataModel(search);
+		// A new search shows the first page of its result, wherever the table showing it was.
+		final FacesContext contexto = FacesContext.getCurrentInstance();
+		contexto.getViewRoot().visitTree(VisitContext.createVisitContext(contexto), (visita, componente) -> {
+			if(componente instanceof UIData && ((UIData) componente).getValue() == dataModel) {
+				((UIData) componente).setFirst(0);
+			}
+			return VisitResult.ACCEPT;
+		});
 		saveLastSearch();
 	}
 

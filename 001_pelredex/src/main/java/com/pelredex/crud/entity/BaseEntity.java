@@ -104,11 +104,11 @@ public abstract class BaseEntity implements IBaseEntity, Comparable<BaseEntity> 
         return "" + getCodigoLookup() + " - " + getDescricaoLookup();
     }
 
-    // Only same-class entities with equal non-null ids are equal. An entity without an id is not
-    // equal to anything, including itself.
+    // An entity is equal to itself; otherwise only same-class entities with equal non-null ids are
+    // equal, so an entity without an id is equal to nothing else.
     @Override
     public boolean equals(final Object obj) {
-        return obj != null
+        return this == obj || obj != null
                 && getId() != null
                 && this.getClass().equals(obj.getClass())
                 && this.getId().equals(((BaseEntity) obj).getId());
