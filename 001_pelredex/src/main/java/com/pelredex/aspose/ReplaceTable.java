@@ -13,6 +13,7 @@ import com.aspose.words.ReplacingArgs;
 import com.aspose.words.Row;
 import com.aspose.words.Run;
 import com.aspose.words.Table;
+import com.aspose.words.Underline;
 
 /**
  * Substitui a palavra chave por uma tabela
@@ -83,6 +84,7 @@ class ReplaceTable implements IReplacingCallback {
 		texto.getFont().setSize(coluna.getFontSize());
 		texto.getFont().setBold(linha.isBold());
 		texto.getFont().setItalic(linha.isItalic());
+		texto.getFont().setUnderline(linha.isUnderline() ? Underline.SINGLE : Underline.NONE);
 
 		// The column runs second, so with ColumnAspose's white and black defaults the cell shading
 		// ends with the column's colors.
@@ -91,6 +93,7 @@ class ReplaceTable implements IReplacingCallback {
 
 		texto.getFont().setBold(coluna.isBold());
 		texto.getFont().setItalic(coluna.isItalic());
+		texto.getFont().setUnderline(coluna.isUnderline() ? Underline.SINGLE : Underline.NONE);
 
 		cell.getCellFormat().getBorders().getLeft().setLineWidth(coluna.isBorderLeft() ? BORDER_SIZE : 0);
 		cell.getCellFormat().getBorders().getRight().setLineWidth(coluna.isBorderRight() ? BORDER_SIZE : 0);

@@ -65,8 +65,12 @@ public class WordMerge implements IWordMerge {
 		try {
 			this.license();
 			File file = File.createTempFile("arch", "wordmerge");
-			FileUtils.save(file, bytes);
-			this.document = new Document(file.getAbsolutePath());
+			try {
+				FileUtils.save(file, bytes);
+				this.document = new Document(file.getAbsolutePath());
+			} finally {
+				file.delete();
+			}
 		} catch (Exception ex) {
 			LogUtils.generate(ex);
 			throw new WordMergeException(ex);

@@ -40,8 +40,11 @@ public class DeployBpmnAction implements Serializable {
      */
     public void fileUploadListener(FileUploadEvent event) throws IOException {
         fileName = event.getFile().getFileName();
-        // Only the last upload is kept. Its stream stays open in the view scope until deploy reads
-        // it.
+        // Only the last upload is kept, and an earlier one is closed. Its stream stays open in the
+        // view scope until deploy reads it.
+        if (streamBpmn != null) {
+            streamBpmn.close();
+        }
         streamBpmn = event.getFile().getInputstream();
     }
 

@@ -3,6 +3,7 @@ package com.pelredex.bundle;
 import com.pelredex.util.LogUtils;
 
 import java.text.MessageFormat;
+import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -56,11 +57,9 @@ public final class BundleUtils
     {
         try
         {
-            // The first attempt takes language and country from the current bundle and only the
-            // variant from the arguments; the language and country arguments are used by the
-            // fallbacks below.
+            // The first attempt takes language, country and variant from the arguments.
             BundleUtils.resourceBundle = ResourceBundle.getBundle("bundle.bundle",
-                    new Locale(getLocale().getLanguage(), getLocale().getCountry(), variant));
+                    new Locale(language, country, variant));
         }
         catch (Exception ex)
         {
@@ -127,10 +126,17 @@ public final class BundleUtils
     {
         String foundStr;
         String value = messageBundle(key);
-        // The text goes through String.format with the raw parameters before MessageFormat, so a
-        // template may use %s or {0} placeholders.
-        value = String.format(value, parameters);
         Object[] params = messageBundleParameters(parameters);
+        // The text goes through String.format with the resolved parameters before MessageFormat,
+        // so a template may use %s or {0} placeholders; a text whose % is literal skips it.
+        try
+        {
+            value = String.format(value, params);
+        }
+        catch (IllegalFormatException ex)
+        {
+            LogUtils.generateSilent(ex);
+        }
 
         try
         {

@@ -2,6 +2,9 @@ package com.pelredex.exception;
 
 public class ConsultException extends BaseException {
 
+	public ConsultException() {
+	}
+
 	public ConsultException(final String mensagem) {
 		super(mensagem);
 	}

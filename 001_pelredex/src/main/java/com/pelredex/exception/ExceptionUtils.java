@@ -15,8 +15,8 @@ public final class ExceptionUtils {
 	public static <T extends BaseException> T trataException(final Class<T> classe, final Exception excecaoOriginal) {
 		LogUtils.generate(excecaoOriginal);
 		try {
-			// newInstance needs a no-argument constructor. ConsultException and ExclusiveException
-			// have none, so for them the catch below runs instead.
+			// newInstance needs a no-argument constructor; every BaseException of the framework has
+			// one.
 			final T retorno = classe.newInstance();
 			if (excecaoOriginal.getCause() != null
 					&& BaseException.class.isAssignableFrom(excecaoOriginal.getCause().getClass())

@@ -2,6 +2,9 @@ package com.pelredex.exception;
 
 public class ExclusiveException extends BaseException {
 
+	public ExclusiveException() {
+	}
+
 	public ExclusiveException(final String mensagem) {
 		super(mensagem);
 	}

@@ -38,7 +38,7 @@ public final class ClauseOrderByUtils {
 				if(atributo.isEmpty()) {
 					continue;
 				}
-				orderBy.append(aliasEntidade + "." + atributo + ", ");
+				orderBy.append(aliasEntidade + "." + atributo + (order == OrderType.DESC ? " DESC" : "") + ", ");
 			}			
 		}
 		// Remove a ultima virgula se houver.
@@ -46,9 +46,9 @@ public final class ClauseOrderByUtils {
 			// Example: "ORDER BY p.nome, p.idade, " becomes "ORDER BY p.nome, p.idade".
 			orderBy.delete(orderBy.length() - TAMANHO_FINAL_CLAUSE_VIRGULA_ESPACO_BRANCO, orderBy.length());
 		}
-		// DESC is appended once at the end, so in JPQL it applies only to the last attribute. The
-		// others stay ascending.
-		if (order == OrderType.DESC) {
+		// DESC follows each attribute above, since in JPQL it applies only to the one before it;
+		// here it is added for the id alone.
+		if (order == OrderType.DESC && attributesOrders.isEmpty()) {
 			orderBy.append(" DESC");
 		}
 		return orderBy.toString();

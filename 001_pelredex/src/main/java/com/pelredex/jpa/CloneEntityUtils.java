@@ -35,7 +35,7 @@ public final class CloneEntityUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <E extends IBaseEntity> E clone(final E entity, final Map<Object, Object> entityCache,
+	private static <E> E clone(final E entity, final Map<Object, Object> entityCache,
 			boolean noCloneId) {
 		// Verifica se o objeto ja foi copiado.
 		final E cacheCopy = (E) entityCache.get(entity);
@@ -67,7 +67,7 @@ public final class CloneEntityUtils {
 				// has its Id cleared only when the field has ArchNoCloneId.
 				if (!entityField.isAnnotationPresent(ManyToOne.class) && isEntity(fieldValue)) {
 					// Se for uma entidade gera um clone.
-					E fieldValueCopy = (E) clone((IBaseEntity) fieldValue, entityCache,
+					E fieldValueCopy = (E) clone(fieldValue, entityCache,
 							entityField.isAnnotationPresent(ArchNoCloneId.class));
 					entityCache.put(fieldValue, fieldValueCopy);
 					// Ajusta o relacionamento OneToOne inverso, se houver.

@@ -6,7 +6,9 @@ import com.pelredex.util.ReflectionUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
-import java.util.function.Consumer;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javax.persistence.Embeddable;
 import javax.transaction.Transactional;
@@ -27,6 +29,14 @@ public final class InitializeUtils {
 	@SuppressWarnings("unchecked")
 	@Transactional
 	public static <E extends IBaseEntity> void initializeCollectionLazy(final E entity) {
+		initializeCollectionLazy(entity, Collections.newSetFromMap(new IdentityHashMap<>()));
+	}
+
+	// Each entity is walked once, so entities linked both ways do not send it back and forth.
+	private static void initializeCollectionLazy(final IBaseEntity entity, final Set<Object> visitados) {
+		if (!visitados.add(entity)) {
+			return;
+		}
 		ReflectionUtils.getListFields(entity, true, false)
 		.stream()
 		.filter(field -> IBaseEntity.class.isAssignableFrom(ReflectionUtils.getGenericClass(field)))
@@ -40,7 +50,7 @@ public final class InitializeUtils {
 					// Embeddable element types are not walked, because their elements are not
 					// IBaseEntity instances.
 					if (colecaoE != null && !ReflectionUtils.getGenericClass(field).isAnnotationPresent(Embeddable.class)) {
-						colecaoE.forEach((Consumer<IBaseEntity>)InitializeUtils::initializeCollectionLazy);
+						colecaoE.forEach(item -> initializeCollectionLazy((IBaseEntity) item, visitados));
 					}
 				} catch (IllegalArgumentException | IllegalAccessException ex) {
 					LogUtils.generate(ex);

@@ -16,9 +16,8 @@ public class ColumnProcessor extends AbstractProcessor {
 
 	@Override
 	public boolean process(final Set<? extends TypeElement> annotations, final RoundEnvironment roundEnv) {
-		// allMatch stops at the first column the check rejects, so later columns in that round go
-		// unchecked.
-		roundEnv.getElementsAnnotatedWith(Column.class).stream().allMatch(element -> ProcessorUtils.validNameColumnDatabaseAnnotationColumn(this.processingEnv, element));
+		// Every column of the round is checked, whatever the result of the ones before it.
+		roundEnv.getElementsAnnotatedWith(Column.class).stream().forEach(element -> ProcessorUtils.validNameColumnDatabaseAnnotationColumn(this.processingEnv, element));
 		
 		// Returning false leaves javax.persistence.Column unclaimed, so other processors still see
 		// it.

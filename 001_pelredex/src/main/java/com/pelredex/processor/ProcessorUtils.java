@@ -440,12 +440,12 @@ public final class ProcessorUtils {
     }
 
     /**
-     * Example: "com.x.entity" adds "import com.x.fachada.*;". Every "entity" in the name is
-     * replaced, not just the last segment.
+     * Example: "com.x.entity" adds "import com.x.fachada.*;". Only the last segment is
+     * replaced.
      */
     private static void ajustPackageOldVersion(final String namePackage, final PrintWriter pw) {
         if (namePackage.endsWith(".entity")) {
-            pw.println("import " + namePackage.replace("entity", "fachada.*") + ";\n");
+            pw.println("import " + namePackage.substring(0, namePackage.length() - "entity".length()) + "fachada.*;\n");
         }
     }
 

@@ -86,15 +86,16 @@ public abstract class ReportBase implements IReportBase {
             } else if (tipoArquivo() == FileType.EXCEL) {
 
                 File arquivoPdfGeracao = File.createTempFile(nomeArquivoPdf(), ".xlsx");
-                OutputStream outputStream = new FileOutputStream(arquivoPdfGeracao.getAbsolutePath());
+                try (OutputStream outputStream = new FileOutputStream(arquivoPdfGeracao.getAbsolutePath())) {
 
-                JRXlsxExporter jrXlsExporter = new JRXlsxExporter();
-                jrXlsExporter.setParameter(JRXlsExporterParameter.JASPER_PRINT, impressoraJasper);
-                jrXlsExporter.setParameter(JRXlsExporterParameter.OUTPUT_STREAM, outputStream);
-                // Each report page becomes its own sheet, and cells get no white background fill.
-                jrXlsExporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
-                jrXlsExporter.setParameter(JRXlsExporterParameter.IS_WHITE_PAGE_BACKGROUND, Boolean.FALSE);
-                jrXlsExporter.exportReport();
+                    JRXlsxExporter jrXlsExporter = new JRXlsxExporter();
+                    jrXlsExporter.setParameter(JRXlsExporterParameter.JASPER_PRINT, impressoraJasper);
+                    jrXlsExporter.setParameter(JRXlsExporterParameter.OUTPUT_STREAM, outputStream);
+                    // Each report page becomes its own sheet, and cells get no white background fill.
+                    jrXlsExporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
+                    jrXlsExporter.setParameter(JRXlsExporterParameter.IS_WHITE_PAGE_BACKGROUND, Boolean.FALSE);
+                    jrXlsExporter.exportReport();
+                }
 
                 InputStream pdfStream = new FileInputStream(arquivoPdfGeracao.getAbsolutePath());
 

@@ -27,8 +27,9 @@ class DiffSvn extends BaseSvn {
 		SVNDiffClient diffClient = getDiffClient();
 		File arquivoDiff= File.createTempFile("gpd-fx-diff",".txt");
 		arquivoDiff.deleteOnExit();
-		 OutputStream os = new FileOutputStream(arquivoDiff);
-		diffClient.doDiff(arquivo, SVNRevision.UNDEFINED,SVNRevision.HEAD, SVNRevision.WORKING,SVNDepth.INFINITY, true, os, null); 
+		try (OutputStream os = new FileOutputStream(arquivoDiff)) {
+			diffClient.doDiff(arquivo, SVNRevision.UNDEFINED,SVNRevision.HEAD, SVNRevision.WORKING,SVNDepth.INFINITY, true, os, null);
+		}
 		logUtil.formatMiddle(log, FileUtils.content(arquivoDiff));
 		logUtil.formatBegin(log, "FIM");
 		// The file is read a second time for the return value.

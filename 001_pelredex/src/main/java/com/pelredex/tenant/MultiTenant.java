@@ -62,7 +62,8 @@ public class MultiTenant implements Serializable {
 				return;
 			} else {
 				int posicao = queryString.indexOf(MULTI_TENANT_ID + "=") + MULTI_TENANT_ID.length() + 1;
-				int tamanho = queryString.length();
+				// The id ends at the next parameter, if any.
+				int tamanho = queryString.indexOf('&', posicao) < 0 ? queryString.length() : queryString.indexOf('&', posicao);
 
 				String tenantIdStr = queryString.substring(posicao, tamanho);
 

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,23 +23,25 @@ public final class CloneBeanUtils {
     }
 
     /**
-     * First a shallow BeanUtils copy, then a recursive pass. Properties equal to the source bean
-     * are pointed at that shallow copy, not at the returned object.
+     * First a shallow BeanUtils copy, then a recursive pass. The source bean's own properties
+     * equal to it are pointed at that shallow copy; nested ones, at any depth, at the returned
+     * object. A nested bean met again is pointed at its own copy.
      */
     public static Object cloneBean(Class<?> classe, Object bean) {
 	try {
 	    LogUtils.generate("===>>> " + bean.getClass().getName());
 	    Object cloneBean = classe.cast(BeanUtils.cloneBean(bean));
-	    return classe.cast(cloneBean(cloneBean, cloneBean, bean));
+	    return classe.cast(cloneBean(cloneBean, cloneBean, bean, new IdentityHashMap<>()));
 	} catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException ex) {
 	    throw new CloneBeanException(ex);
 	}
     }
 
     @SuppressWarnings("unchecked")
-    private static Object cloneBean(Object object, Object cloneOriginalBean, Object originalBean) {
+    private static Object cloneBean(Object object, Object cloneOriginalBean, Object originalBean, Map<Object, Object> clones) {
 	try {
 	    Object cloneBean = object.getClass().newInstance();
+	    clones.put(object, cloneBean);
 	    Object bean = retornarObjeto(object);
 	    Map<?, ?> describe = BeanUtils.describe(bean);
 	    for (Map.Entry<?, ?> entry : describe.entrySet()) {
@@ -48,7 +51,7 @@ public final class CloneBeanUtils {
 		}
 
 		if (PropertyUtils.isWriteable(cloneBean, entry.getKey().toString())) {
-		    setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue);
+		    setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue, clones);
 		}
 	    }
 
@@ -59,7 +62,7 @@ public final class CloneBeanUtils {
 	}
     }
 
-    private static void setProperty(Object cloneOriginalBean, Object originalBean, Object cloneBean, Map.Entry<?, ?> entry, Object propertyValue) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+    private static void setProperty(Object cloneOriginalBean, Object originalBean, Object cloneBean, Map.Entry<?, ?> entry, Object propertyValue, Map<Object, Object> clones) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 	// Wrappers, String, Timestamp, byte[], enums and collections are assigned by reference, so
 	// collections stay shared with the source.
 	if (isPrimitiveWrapper(propertyValue)
@@ -69,8 +72,11 @@ public final class CloneBeanUtils {
 	    PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), propertyValue);
 	} else if (propertyValue.equals(originalBean)) {
 	    PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), cloneOriginalBean);
+	} else if (clones.containsKey(propertyValue)) {
+	    PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), clones.get(propertyValue));
 	} else {
-	    Object nestedCloneBean = cloneBean(propertyValue, cloneBean, originalBean);
+	    // The returned object is passed down at every depth: at the top, the shallow copy maps to it.
+	    Object nestedCloneBean = cloneBean(propertyValue, clones.getOrDefault(cloneOriginalBean, cloneOriginalBean), originalBean, clones);
 	    PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), nestedCloneBean);
 	}
     }
@@ -94,7 +100,7 @@ public final class CloneBeanUtils {
 		try {
 		    Method metodo = metodoGet(objeto, field.getName());
 		    Collection lista = (Collection) metodo.invoke(objeto);
-		    LogUtils.generate("lista.size() = " + lista.size());
+		    LogUtils.generate("lista.size() = " + (lista == null ? 0 : lista.size()));
 		} catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
 		    LogUtils.generate(ex);
 		    boolean campoAcessivel = true;

@@ -95,10 +95,10 @@ public class ConexaoInternetUtils {
 		    }
 
 		    // Handles both "time=" and "tempo=" output: +5 and +6 skip those labels, so "time=12.3
-		    // ms" yields "12.3".
+		    // ms" yields "12.3" and "time=12ms" yields "12".
 		    if (resposta.indexOf("tempo") < 0) {
 			posicaoInicio = resposta.indexOf("time") + 5;
-			posicaoFim = resposta.indexOf(" ms");
+			posicaoFim = resposta.indexOf("ms", posicaoInicio);
 		    } else {
 			posicaoInicio = resposta.indexOf("tempo") + 6;
 			posicaoFim = resposta.indexOf("ms TTL");

@@ -207,7 +207,7 @@ public final class JavaScriptUtils {
     public static void showMessageBodySuccessNoRedirect(String messageBody) {
         // Arguments are positional: message, an empty string, then the cancel label and the
         // return-to-system label from the bundle.
-        String js = "showMessageBodySuccessNoRedirect('" + messageBody + "', '', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
+        String js = "showMessageBodySuccessNoRedirect('" + escapeJs(messageBody) + "', '', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
         execute(js);
     }
 
@@ -220,7 +220,7 @@ public final class JavaScriptUtils {
      */
     public static void showMessageBodySuccessRedirect(String messageBody, String pageReturn) {
         // Here the target page comes first, ahead of the message, unlike the no-redirect variant.
-        String js = "showMessageBodySuccessRedirect('" + pageReturn + "', '" + messageBody + "', '', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
+        String js = "showMessageBodySuccessRedirect('" + escapeJs(pageReturn) + "', '" + escapeJs(messageBody) + "', '', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
         execute(js);
     }
 
@@ -239,7 +239,7 @@ public final class JavaScriptUtils {
      * redirecionamento.
      */
     public static void showMessageBodyWarningNoRedirect() {
-        String js = "showMessageBodyWarningNoRedirect('" + BundleUtils.messageBundle("message.procedimentoErro") + "', '" + BundleUtils.messageBundle("message.procedimentoRealizadoErro") + "', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
+        String js = "showMessageBodyWarningNoRedirect('" + BundleUtils.messageBundle("message.procedimentoAdvertencia") + "', '" + BundleUtils.messageBundle("message.procedimentoRealizadoAdvertencia") + "', '" + BundleUtils.messageBundle("label.cancelado") + "', '" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
         execute(js);
     }
 

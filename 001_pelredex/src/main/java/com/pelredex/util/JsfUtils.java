@@ -430,12 +430,11 @@ public final class JsfUtils {
 
 		ServletContext ctx = (ServletContext) externalContext.getContext();
 		// getRealPath returns null when the resource has no filesystem path, and concatenation
-		// then produces "null/". The fallback uses the container temp directory and has no
-		// trailing slash. For example, "relatorios" gives ".../relatorios/" normally, but
-		// "<tempdir>/relatorios" on fallback.
+		// then produces "null/". The fallback uses the container temp directory. For example,
+		// "relatorios" gives ".../relatorios/" normally, and "<tempdir>/relatorios/" on fallback.
 		String realPath = ctx.getRealPath(diretorio) + "/";
 		if ("null/".equals(realPath)) {
-			realPath = (ctx.getAttribute("javax.servlet.context.tempdir")).toString() + "/" + diretorio;
+			realPath = (ctx.getAttribute("javax.servlet.context.tempdir")).toString() + "/" + diretorio + "/";
 		}
 		return realPath;
 	}

@@ -49,6 +49,8 @@ public final class LineCommandUtils {
 
         BufferedReader br = null;
         ProcessBuilder p = new ProcessBuilder(commands);
+        // The error stream joins the output, so it is read too and the command never blocks on it.
+        p.redirectErrorStream(true);
         Process process = p.start();
 
         try (InputStream is = process.getInputStream()) {

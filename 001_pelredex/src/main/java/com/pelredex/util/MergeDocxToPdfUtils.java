@@ -8,12 +8,9 @@ import fr.opensagres.xdocreport.template.TemplateEngineKind;
 import fr.opensagres.xdocreport.template.formatter.FieldsMetadata;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -65,13 +62,9 @@ public class MergeDocxToPdfUtils {
 	public static InputStream mergeDocxStreamToPdfStream(final InputStream docxStream,
 			final Map<String, Object> keyValues, final List<String> listFieldsMetaDataList) {
 		try {
-			// The PDF is written to a temp file, and the returned stream reads from that file. The
-			// file is removed only when the JVM exits, so each call leaves one file until then.
-			File filePdf = File.createTempFile("javaarchdocxmergepdf", ".pdf");
-			filePdf.deleteOnExit();
-			// The output stream is closed when this block ends. The input stream created at the
-			// return stays open, and the caller must close it.
-			try (final OutputStream osPdf = new FileOutputStream(filePdf)) {
+			// The PDF is written to memory, and the returned stream reads from those bytes, so no
+			// file is left behind.
+			try (final ByteArrayOutputStream osPdf = new ByteArrayOutputStream()) {
 				IXDocReport report = XDocReportRegistry.getRegistry().loadReport(docxStream,
 						TemplateEngineKind.Freemarker);
 				report.setCacheOriginalDocument(true);
@@ -83,7 +76,7 @@ public class MergeDocxToPdfUtils {
 					listFieldsMetaDataList.forEach(fieldsMetadata::addFieldAsList);
 				}
 				report.convert(keyValues, Options.getTo(ConverterTypeTo.PDF), osPdf);
-				return new FileInputStream(filePdf);
+				return new ByteArrayInputStream(osPdf.toByteArray());
 			}
 		} catch (Exception ex) {
 			// Any failure in loading, merging or converting is logged here and reported to the

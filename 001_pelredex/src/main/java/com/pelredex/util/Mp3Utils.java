@@ -36,6 +36,9 @@ public final class Mp3Utils {
 			LogUtils.generate("Terminado!");
 		} catch (JavaLayerException e) {
 			LogUtils.generate(e);
+			if (this.player != null) {
+				this.player.close();
+			}
 		}
 
 	}

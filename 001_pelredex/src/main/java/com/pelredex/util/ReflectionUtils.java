@@ -225,12 +225,13 @@ public final class ReflectionUtils {
 		return null;
 	}
 
-	// A null value has no class to match a setter against, so the field is written directly.
+	// A null value has no class to match a setter against, so the field is written directly, on
+	// the nested object that holds it for a dotted property.
 	public static void setValue(final String property, final Object target, final Object value) {
 		if (value == null) {
 			final Field field = getField(target, property, true);
 			setAttributesAcessible(field);
-			setValue(field, target, null);
+			setValue(field, property.contains(".") ? getValueByName(target, property.substring(0, property.lastIndexOf('.'))) : target, null);
 		} else {
 			setValue(property, target, value, value.getClass());
 		}
@@ -313,7 +314,7 @@ public final class ReflectionUtils {
 			attributeParcial = attribute.substring(0, attribute.indexOf('.'));
 			final Field field = getField(classFinal, attributeParcial, findInSuperClasses);
 			classFinal = field.getType();
-			attribute = attribute.replace(attributeParcial + ".", "");
+			attribute = attribute.substring(attribute.indexOf('.') + 1);
 		}
 		try {
 			return classFinal.getDeclaredField(attribute);
@@ -525,7 +526,8 @@ public final class ReflectionUtils {
 
 	// Copies the fields declared on copiado's own class into same-named fields declared on
 	// copiar's own class. A field is copied only when its type can take the source type, and
-	// superclass fields are skipped. Returns copiar, or null when either argument is null.
+	// superclass and static fields are skipped. Returns copiar, or null when either argument is
+	// null.
 	public static Object cloneAttributes(final Object copiar, final Object copiado) {
 		if (copiar == null || copiado == null) {
 			return null;
@@ -536,7 +538,7 @@ public final class ReflectionUtils {
 		}
 		for (Field fieldCopiado : fieldsCopiado) {
 			Field fieldCopiar = getField(copiar, fieldCopiado.getName(), false);
-			if (fieldCopiar != null && fieldCopiar.getType().isAssignableFrom(fieldCopiado.getType())) {
+			if (fieldCopiar != null && !Modifier.isStatic(fieldCopiado.getModifiers()) && fieldCopiar.getType().isAssignableFrom(fieldCopiado.getType())) {
 				try {
 					setAttributesAcessible(fieldCopiar, fieldCopiado);
 					setValue(fieldCopiar, copiar, fieldCopiado.get(copiado));

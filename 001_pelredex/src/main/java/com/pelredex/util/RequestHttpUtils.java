@@ -129,20 +129,24 @@ public class RequestHttpUtils {
         // HttpURLConnection throws IOException here when the server answers with an error status,
         // so no body is returned for it.
         InputStream input = huc.getInputStream();
-        // The reader decodes with the platform default charset.
+        // The reader decodes with the platform default charset. It and the connection are closed
+        // at the end.
         InputStreamReader inputReader = new InputStreamReader(input);
-        BufferedReader bufferedReader = new BufferedReader(inputReader);
+        try (BufferedReader bufferedReader = new BufferedReader(inputReader)) {
 
-        LogUtils.generate("**** RETORNO DA PAGINA WEB ****");
-        StringBuilder sbRetorno = new StringBuilder();
-        String linha;
-        // readLine strips line terminators, so lines "a" and "b" come back as "ab".
-        while ((linha = bufferedReader.readLine()) != null) {
-            LogUtils.generate(linha);
-            sbRetorno.append(linha);
+            LogUtils.generate("**** RETORNO DA PAGINA WEB ****");
+            StringBuilder sbRetorno = new StringBuilder();
+            String linha;
+            // readLine strips line terminators, so lines "a" and "b" come back as "ab".
+            while ((linha = bufferedReader.readLine()) != null) {
+                LogUtils.generate(linha);
+                sbRetorno.append(linha);
+            }
+            LogUtils.generate("Fim");
+            return sbRetorno.toString();
+        } finally {
+            huc.disconnect();
         }
-        LogUtils.generate("Fim");
-        return sbRetorno.toString();
     }
 
     public static <T> T processaGet(URL url, Object objeto, Class<T> classeRetorno) throws IOException {
@@ -154,7 +158,7 @@ public class RequestHttpUtils {
     }
 
     /**
-     * A null objeto sends no request body. When classeRetorno is String.class, the raw joined body
+     * A null objeto, or a GET, sends no request body, since a body would turn a GET into a POST. When classeRetorno is String.class, the raw joined body
      * is returned unparsed.
      */
     private static <T> T processaRequisicao(MetodoType metodoType, URL url, Object objeto, Class<T> classeRetorno) throws IOException {
@@ -170,7 +174,7 @@ public class RequestHttpUtils {
         connection.setUseCaches(false);
 
         // Send request
-        if (objeto != null) {
+        if (objeto != null && metodoType != MetodoType.GET) {
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             ObjectMapper mapper = new ObjectMapper();
             Writer strWriter = new StringWriter();

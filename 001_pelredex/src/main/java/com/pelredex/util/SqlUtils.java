@@ -21,8 +21,8 @@ public final class SqlUtils {
     }
 
     /**
-     * The caller owns the returned Dados and must call fechar. Nothing here closes the result set
-     * or the statements. With no varargs, Java passes an empty array, not null, so the prepared
+     * The caller owns the returned Dados and must call fechar. Only a failure here closes the
+     * statements, before it is rethrown. With no varargs, Java passes an empty array, not null, so the prepared
      * path runs. Only an explicit null array takes the plain Statement path.
      */
     public static Dados selecionar(Connection connection, String cmdSQL, Object... listaParametro) throws SQLException, IOException {
@@ -32,13 +32,18 @@ public final class SqlUtils {
         Dados dados = new Dados();
         dados.setStatement(stmt);
 
-        if (listaParametro != null) {
-            PreparedStatement ps = connection.prepareStatement(cmdSQL);
-            dados.setPreparedStatement(ps);
-            setarParametro(ps, listaParametro);
-            dados.setResultSet(ps.executeQuery());
-        } else {
-            dados.setResultSet(stmt.executeQuery(cmdSQL));
+        try {
+            if (listaParametro != null) {
+                PreparedStatement ps = connection.prepareStatement(cmdSQL);
+                dados.setPreparedStatement(ps);
+                setarParametro(ps, listaParametro);
+                dados.setResultSet(ps.executeQuery());
+            } else {
+                dados.setResultSet(stmt.executeQuery(cmdSQL));
+            }
+        } catch (SQLException | IOException | RuntimeException ex) {
+            dados.fechar();
+            throw ex;
         }
 
         return dados;
@@ -113,9 +118,8 @@ public final class SqlUtils {
             } else if (listaParametro[i] instanceof byte[]) {
                 ps.setBytes(i + 1, (byte[]) listaParametro[i]);
             } else if (listaParametro[i] instanceof InputStream) {
-                // The length comes from available(), the number of bytes readable without blocking
-                // at this moment.
-                ps.setBinaryStream(i + 1, (InputStream) listaParametro[i], ((InputStream) listaParametro[i]).available());
+                // No length is given, so the driver reads the stream to its end.
+                ps.setBinaryStream(i + 1, (InputStream) listaParametro[i]);
             } else if (listaParametro[i] instanceof BigDecimal) {
                 ps.setBigDecimal(i + 1, (BigDecimal) listaParametro[i]);
             } else if (listaParametro[i] instanceof BigInteger) {

@@ -47,6 +47,7 @@ public final class ZipUtils {
             LogUtils.end();
         } catch (IOException ex) {
             LogUtils.generate(ex);
+            throw new FileException(ex);
         }
     }
 
@@ -72,12 +73,13 @@ public final class ZipUtils {
                 }
                 if (entry.isDirectory()) {
                     LogUtils.generate("Descompactando diretório: " + entry.getName());
-                    // mkdir creates only the last level. Files and subfolders rely on their
-                    // parent's directory entry coming earlier in the archive, or the write fails.
-                    new File(pasta.getAbsoluteFile() + "/" + entry.getName()).mkdir();
+                    // mkdirs creates any missing parent too, as files do below, so no entry relies
+                    // on its parent's directory entry coming earlier in the archive.
+                    new File(pasta.getAbsoluteFile() + "/" + entry.getName()).mkdirs();
                     continue;
                 }
                 LogUtils.generate("Descompactando arquivo:" + pasta.getAbsoluteFile() + "/" + entry.getName());
+                destino.getParentFile().mkdirs();
                 try (FileOutputStream out = new FileOutputStream(pasta.getAbsoluteFile() + "/" + entry.getName())) {
                     copyInputStream(zipFile.getInputStream(entry), new BufferedOutputStream(out));
                 }

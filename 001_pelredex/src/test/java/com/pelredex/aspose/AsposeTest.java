@@ -18,7 +18,9 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
@@ -60,6 +62,21 @@ class AsposeTest {
 		assertThrows(WordMergeException.class, () -> new WordMerge(arquivo.getAbsolutePath()));
 	}
 
+	/**
+	 * The lines that the PDF of a one-cell table draws.
+	 */
+	private static long tracos(final ColumnAspose coluna) throws Exception {
+		final Document documento = new Document(new ByteArrayInputStream(docx()));
+		documento.getRange().replace(Pattern.compile("#TABELA"),
+				new ReplaceTable(documento, new TableAspose().addLine(LineAspose.createLineDetail().addColumn(coluna))), false);
+		final ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		documento.save(pdf, SaveFormat.PDF);
+		try (PDDocument lido = Loader.loadPDF(pdf.toByteArray())) {
+			final PDFStreamParser parser = new PDFStreamParser(lido.getPage(0));
+			return parser.parse().stream().filter(t -> t instanceof Operator && ((Operator) t).getName().equals("S")).count();
+		}
+	}
+
 	@Test
 	void textTableImageAndWatermarkReachThePdf() throws Exception {
 		final Document documento = new Document(new ByteArrayInputStream(docx()));
@@ -93,6 +110,8 @@ class AsposeTest {
 			final long imagens = 0 + lido.getPage(0).getResources().getCOSObject().getCOSDictionary(COSName.XOBJECT).size();
 			assertEquals(1, imagens);
 		}
+
+		assertTrue(tracos(new ColumnAspose().withValue("Total").withUnderline()) > tracos(new ColumnAspose().withValue("Total")));
 
 		assertThrows(IllegalArgumentException.class, () -> documento.save(new ByteArrayOutputStream(), 10));
 		assertThrows(Exception.class, () -> new Document(new ByteArrayInputStream("não é docx".getBytes())));

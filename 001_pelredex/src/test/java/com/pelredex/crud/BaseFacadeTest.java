@@ -9,7 +9,9 @@ import com.pelredex.crud.pesquisa.ParamFieldValueBuilder;
 import com.pelredex.servidor.ServidorCdi;
 import com.pelredex.type.OrderType;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -48,6 +50,12 @@ class BaseFacadeTest {
 		assertEquals(List.of("Q1", "Q3", "Q2"), codigos(facade.searchAllFilterOrderBy("cidade", "Petrolina", "pontos")));
 		final List<String> desc = codigos(facade.searchAllOrderBy("pontos", OrderType.DESC));
 		assertTrue(desc.indexOf("Q2") < desc.indexOf("Q3") && desc.indexOf("Q3") < desc.indexOf("Q1"), desc.toString());
+
+		// an entity not yet saved sorts after the saved ones
+		final List<Cliente> misturados = new ArrayList<>(List.of(facade.searchUniqueFilter("codigo", "Q2"),
+				new Cliente("Q4", "Quiteria", "Petrolina", 1), comItens));
+		Collections.sort(misturados);
+		assertEquals(List.of("Q1", "Q2", "Q4"), codigos(misturados));
 	}
 
 	private static List<String> codigos(final Collection<Cliente> clientes) {

@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelredex.crud.Cadastros.ClienteFacade;
 import com.pelredex.crud.Cadastros.ObservadorCliente;
 import com.pelredex.crud.action.ErroEntityForm;
+import com.pelredex.exception.ConsultException;
+import com.pelredex.exception.ExceptionUtils;
 import com.pelredex.exception.ExclusiveException;
 import com.pelredex.exception.ValidationException;
 import com.pelredex.servidor.ServidorCdi;
@@ -85,7 +87,12 @@ class CrudFacadeTest {
 		// children are unique by description, in the same save and against the stored ones
 		assertThrows(ExclusiveException.class, () -> facade.insert(new Cliente("U5", "Eva", "Olinda", 1).item("giz").item("giz")));
 		assertThrows(ExclusiveException.class, () -> facade.insert(new Cliente("U6", "Fabio", "Olinda", 1).item("borracha")));
-		assertEquals(1, facade.searchAllFilter("cidade", "Olinda").size());
+		// a child with no description repeats none
+		facade.insert(new Cliente("U7", "Gabi", "Olinda", 1).item(null).item("cola"));
+		assertEquals(2, facade.searchAllFilter("cidade", "Olinda").size());
+
+		final ConsultException consulta = ExceptionUtils.trataException(ConsultException.class, new IllegalStateException("falhou"));
+		assertEquals("falhou", consulta.getListaExcecao().get(0).getMessage());
 	}
 
 	@Test

@@ -43,6 +43,9 @@ class MultiTenantTest {
 			assertEquals(List.of("contrato dois"), descricoes(facade));
 			multiTenant.set(1);
 			assertEquals(List.of("contrato um"), descricoes(facade));
+			// the tenant of an address whose query string goes on after it
+			multiTenant.set("pagina=1&multiTenantId=2&aba=3");
+			assertEquals(List.of("contrato dois"), descricoes(facade));
 		} finally {
 			multiTenant.set(1);
 		}

@@ -12,9 +12,11 @@ import static org.mockito.Mockito.when;
 
 import com.pelredex.crud.Cadastros.ClienteFacade;
 import com.pelredex.crud.Cadastros.ClienteSearch;
+import com.pelredex.crud.action.LazyDataModelPaginator;
 import com.pelredex.crud.pesquisa.IPaginator;
 import com.pelredex.servidor.ServidorCdi;
 import com.pelredex.type.ConditionSearchType;
+import com.pelredex.type.OrderType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +29,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.junit.jupiter.api.Test;
+import org.primefaces.model.SortOrder;
 
 /**
  * C4 and C5: a screen's search, paged, and the code lookup.
@@ -63,6 +66,20 @@ class SearchTest {
 		search.setInicio(0);
 		search.activeArchWhereJpa("pontosAbaixoDeCem");
 		assertEquals(List.of("Busca B", "Busca C"), nomes(facade.searchAllFilterWithPaginator(search), 2));
+
+		// descending on each order attribute
+		final ClienteSearch decrescente = ServidorCdi.bean(ClienteSearch.class);
+		decrescente.adicionaConteudoPesquisaPorId("cidade", "Garanhuns");
+		decrescente.addAttributeOrder("pontos");
+		decrescente.setOrdenacao(OrderType.DESC);
+		assertEquals(List.of("Busca D", "Busca C", "Busca B", "Busca A"), nomes(facade.searchAllFilterWithPaginator(decrescente), 4));
+
+		// a list pages in memory, sorted as a whole
+		final LazyDataModelPaginator<Cliente, ClienteSearch> lista = new LazyDataModelPaginator<>(
+				List.of(new Cliente("M1", "Maria A", "", 1), new Cliente("M2", "Maria B", "", 1), new Cliente("M3", "Maria C", "", 1)),
+				ServidorCdi.bean(ClienteSearch.class));
+		assertEquals(List.of("Maria C", "Maria B"), lista.load(0, 2, "nome", SortOrder.DESCENDING, Map.of()).stream()
+				.map(Cliente::getNome).collect(Collectors.toList()));
 
 		assertTrue(ConditionSearchType.LARGER_EQUAL.validTargetValue(9, 10));
 		assertFalse(ConditionSearchType.LARGER_EQUAL.validTargetValue(10, 9));

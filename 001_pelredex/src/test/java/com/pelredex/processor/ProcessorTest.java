@@ -134,5 +134,12 @@ class ProcessorTest {
 		assertTrue(Files.readString(gerado).contains("public class MinhaTarefaBeanSearch extends Search<MinhaTarefaBean>"),
 				Files.readString(gerado));
 		assertTrue(Files.exists(dir.resolve("out/tarefa/MinhaTarefaBeanSearch.class")));
+
+		// an entity package of the old layout imports its facades
+		compile(Map.of("CadastroBean", "package identity.entity;\n"
+				+ "public class CadastroBean extends com.pelredex.bpm.BaseTaskBean {}\n",
+				"Fachadas", "package identity.fachada;\nclass Fachadas {}\n"));
+		assertTrue(success);
+		assertTrue(Files.readString(dir.resolve("gen/identity/entity/CadastroBeanSearch.java")).contains("import identity.fachada.*;"));
 	}
 }

@@ -78,6 +78,7 @@ class ConexaoHttpUtilsTest {
 		pessoa.idade = 30;
 		assertEquals("POST null{\"nome\":\"Ana\",\"idade\":30}",
 				RequestHttpUtils.processaPost(new URL(endereco + "/eco"), pessoa, String.class));
+		assertEquals("GET null", RequestHttpUtils.processaGet(new URL(endereco + "/eco"), pessoa, String.class));
 
 		servidor.createContext("/pessoa", troca -> {
 			final ObjectMapper mapper = new ObjectMapper();

@@ -47,16 +47,35 @@ class FileZipUtilsTest {
 
 	@Test
 	void zipEntryEscapingTheFolderIsRefused() throws IOException {
-		final File zip = dir.resolve("mal.zip").toFile();
-		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip))) {
-			zos.putNextEntry(new ZipEntry("../fora.txt"));
-			zos.write("x".getBytes());
-			zos.closeEntry();
-		}
+		final File zip = zip("mal.zip", "../fora.txt");
 		final File destino = dir.resolve("destino").toFile();
 		destino.mkdir();
 
 		assertThrows(IOException.class, () -> ZipUtils.descompacta(zip, destino));
 		assertFalse(dir.resolve("fora.txt").toFile().exists());
+
+		assertThrows(FileException.class, () -> ZipUtils.compacta(dir.resolve("nada.zip").toFile(), dir.resolve("nada.txt").toFile()));
+	}
+
+	@Test
+	void zipEntryInASubfolderWithoutItsFolderEntry() throws IOException {
+		final File destino = dir.resolve("sub").toFile();
+		destino.mkdir();
+
+		ZipUtils.descompacta(zip("sub.zip", "a/b/nota.txt"), destino);
+		assertEquals("x\n", FileUtils.content(new File(destino, "a/b/nota.txt")));
+	}
+
+	/**
+	 * An archive of one entry holding "x".
+	 */
+	private File zip(final String nome, final String entrada) throws IOException {
+		final File zip = dir.resolve(nome).toFile();
+		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip))) {
+			zos.putNextEntry(new ZipEntry(entrada));
+			zos.write("x".getBytes());
+			zos.closeEntry();
+		}
+		return zip;
 	}
 }

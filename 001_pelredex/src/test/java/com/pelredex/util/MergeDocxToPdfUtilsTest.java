@@ -1,12 +1,17 @@
 package com.pelredex.util;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -60,6 +65,7 @@ class MergeDocxToPdfUtilsTest {
 			documento.write(docx);
 		}
 
+		final long temporarios = temporarios();
 		final byte[] pdf = MergeDocxToPdfUtils.mergeDocxBytesToPdfBytes(docx.toByteArray(),
 				new HashMap<>(Map.of("nome", "Ana Souza", "valor", "R$ 10,00", "itens",
 						List.of(new Item("Primeiro item"), new Item("Segundo item")))),
@@ -69,6 +75,13 @@ class MergeDocxToPdfUtilsTest {
 			final String texto = new PDFTextStripper().getText(documento);
 			assertTrue(texto.contains("Cliente: Ana Souza Total: R$ 10,00") && texto.contains("Primeiro item")
 					&& texto.contains("Segundo item"), texto);
+		}
+		assertEquals(temporarios, temporarios());
+	}
+
+	private static long temporarios() throws IOException {
+		try (Stream<Path> arquivos = Files.list(Path.of(System.getProperty("java.io.tmpdir")))) {
+			return arquivos.filter(a -> a.getFileName().toString().startsWith("javaarchdocxmergepdf")).count();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.pelredex.type.DataBaseType;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Connection;
@@ -37,7 +38,8 @@ class SqlUtilsTest {
 			final Date data = new Date(instante.getTime());
 			assertEquals(1, SqlUtils.executar(conexao, "insert into tb_tipos values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)", "ana", 7, 8L,
 					instante, java.sql.Date.valueOf("2026-03-04"), Time.valueOf("10:15:30"), 1.5f, true, new byte[] { 1, 2 },
-					new BigDecimal("12.34"), BigInteger.TEN, null, new ByteArrayInputStream(new byte[] { 3 }), data));
+					new BigDecimal("12.34"), BigInteger.TEN, null,
+					new SequenceInputStream(new ByteArrayInputStream(new byte[] { 3 }), new ByteArrayInputStream(new byte[] { 4 })), data));
 
 			final SqlUtils.Dados dados = SqlUtils.selecionar(conexao, "select * from tb_tipos where tx_s = ? and nr_i = ?", "ana", 7);
 			final ResultSet rs = dados.getResultSet();
@@ -52,7 +54,7 @@ class SqlUtilsTest {
 			assertEquals(new BigDecimal("12.34"), rs.getBigDecimal("vl_v"));
 			assertEquals(10L, rs.getLong("nr_g"));
 			assertEquals(null, rs.getString("tx_n"));
-			assertArrayEquals(new byte[] { 3 }, rs.getBytes("bn_s"));
+			assertArrayEquals(new byte[] { 3, 4 }, rs.getBytes("bn_s"));
 			// java.util.Date is stored without its milliseconds
 			assertEquals(Timestamp.valueOf("2026-03-04 10:15:30"), rs.getTimestamp("dh_u"));
 			dados.fechar();

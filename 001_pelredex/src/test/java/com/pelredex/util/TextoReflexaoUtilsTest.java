@@ -3,19 +3,26 @@ package com.pelredex.util;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelredex.annotation.ArchValidCnpj;
 import com.pelredex.annotation.ArchValidCpf;
 import com.pelredex.crud.entity.BaseEntity;
+import com.pelredex.jpa.CloneEntityUtils;
+import com.pelredex.jpa.InitializeUtils;
 import com.pelredex.jpa.MasksUtils;
+import com.pelredex.jsf.action.UtilAction;
+import com.pelredex.type.FieldType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.persistence.Embeddable;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +32,7 @@ import org.junit.jupiter.api.Test;
 public class TextoReflexaoUtilsTest {
 
 	public static class Cliente extends BaseEntity {
+		private static final long serialVersionUID = 1L;
 		@ArchValidCpf
 		private String cpf;
 		@ArchValidCnpj
@@ -57,13 +65,36 @@ public class TextoReflexaoUtilsTest {
 			this.endereco = endereco;
 		}
 
+		public List<Cliente> getDependentes() {
+			return dependentes;
+		}
+
 		public String saudacao(final String tratamento) {
 			return tratamento + " " + nome;
 		}
 	}
 
+	@Embeddable
 	public static class Endereco {
 		private String rua;
+		private Endereco vizinho;
+		private Cliente morador;
+
+		public Endereco getVizinho() {
+			return vizinho;
+		}
+
+		public void setVizinho(final Endereco vizinho) {
+			this.vizinho = vizinho;
+		}
+
+		public Cliente getMorador() {
+			return morador;
+		}
+
+		public void setMorador(final Cliente morador) {
+			this.morador = morador;
+		}
 
 		public String getRua() {
 			return rua;
@@ -92,6 +123,7 @@ public class TextoReflexaoUtilsTest {
 		assertEquals("ababab", CaracterUtils.replicate("ab", 3));
 		assertEquals("a\\u00e7\\u00e3o", UnicodeUtils.convertSpecialCharacter("ação"));
 		assertEquals("No\\u00ebl AG\\u00dcENTAR", UnicodeUtils.convertSpecialCharacter("Noël AGÜENTAR"));
+		assertEquals("12,50", new UtilAction().formatColumnDataTable(FieldType.VALOR, 12.5));
 	}
 
 	@Test
@@ -124,6 +156,10 @@ public class TextoReflexaoUtilsTest {
 		assertEquals("Sra. Ana", ReflectionUtils.executeMethod(cliente, "saudacao", "Sra."));
 		assertEquals(Cliente.class, ReflectionUtils.getGenericClass(ReflectionUtils.getField(Cliente.class, "dependentes")));
 		assertTrue(ReflectionUtils.isAttribute(cliente, "selecionado", true));
+		ReflectionUtils.setValue("endereco.rua", cliente, null);
+		assertEquals(null, cliente.getEndereco().getRua());
+		final Cliente copia = (Cliente) ReflectionUtils.cloneAttributes(new Cliente(), cliente);
+		assertEquals("Ana", copia.getNome());
 		assertThrows(ReflectionException.class, () -> ReflectionUtils.executeMethod(cliente, "saudacao", 1));
 	}
 
@@ -139,6 +175,26 @@ public class TextoReflexaoUtilsTest {
 		assertNotSame(cliente.getEndereco(), clone.getEndereco());
 		assertEquals("Ana", clone.getNome());
 		assertEquals("Rua A", clone.getEndereco().getRua());
+		final Cliente entidade = CloneEntityUtils.clone(cliente);
+		assertNotSame(cliente.getEndereco(), entidade.getEndereco());
+		assertEquals("Rua A", entidade.getEndereco().getRua());
+
+		// nested beans that point at each other and back at the source, and a list left null
+		final Endereco vizinho = new Endereco();
+		cliente.getEndereco().setVizinho(vizinho);
+		vizinho.setVizinho(cliente.getEndereco());
+		vizinho.setMorador(cliente);
+		cliente.dependentes = null;
+		final Cliente rede = (Cliente) CloneBeanUtils.cloneBean(Cliente.class, cliente);
+		assertNotSame(vizinho, rede.getEndereco().getVizinho());
+		assertSame(rede.getEndereco(), rede.getEndereco().getVizinho().getVizinho());
+		assertSame(rede, rede.getEndereco().getVizinho().getMorador());
+
+		// dependants of each other are walked once each
+		final Cliente parente = new Cliente();
+		cliente.dependentes = new ArrayList<>(List.of(parente));
+		parente.dependentes.add(cliente);
+		InitializeUtils.initializeCollectionLazy(cliente);
 
 		assertEquals(List.of("a", "b"), CollectionUtils.transform(String.class, Set.of("a", "b")).stream().sorted()
 				.collect(java.util.stream.Collectors.toList()));

@@ -73,10 +73,10 @@ public class PeriodConstraint implements
 
             constraintValidatorContext
                     .buildConstraintViolationWithTemplate(mensagem)
-                    .addPropertyNode(this.annotation.fieldBegin());
+                    .addPropertyNode(this.annotation.fieldBegin()).addConstraintViolation();
             constraintValidatorContext
                     .buildConstraintViolationWithTemplate(mensagem)
-                    .addPropertyNode(this.annotation.fieldEnd());
+                    .addPropertyNode(this.annotation.fieldEnd()).addConstraintViolation();
 
         }
         return valid;

@@ -40,12 +40,13 @@ public class RequiredOneOfManyFieldConstraint implements
         for (int i = 0; i < this.annotation.fields().length; ++i) {
             try {
                 valueAtual = BeanUtils.getProperty(value, this.annotation.fields()[i]);
-                // A non-null property counts as filled unless it is an empty collection. The first
-                // filled property ends the loop.
+                // A non-null property counts as filled unless it is an empty text or an empty
+                // collection. The first filled property ends the loop.
                 if (valueAtual != null) {
-                    valid = (String.class.isAssignableFrom(valueAtual.getClass()) && !value.toString().isEmpty()) ||
+                    valid = (String.class.isAssignableFrom(valueAtual.getClass()) && !valueAtual.toString().isEmpty()) ||
                             (Number.class.isAssignableFrom(valueAtual.getClass()) && valueAtual.equals(0)) ||
-                            (!Collection.class.isAssignableFrom(valueAtual.getClass()) || !((Collection) valueAtual).isEmpty());
+                            (!String.class.isAssignableFrom(valueAtual.getClass())
+                                    && (!Collection.class.isAssignableFrom(valueAtual.getClass()) || !((Collection) valueAtual).isEmpty()));
                     if (valid) {
                         break;
                     }
@@ -60,7 +61,7 @@ public class RequiredOneOfManyFieldConstraint implements
         if (!valid) {
             String mensagem = constraintValidatorContext.getDefaultConstraintMessageTemplate();
             for (String field : this.annotation.fields()) {
-                constraintValidatorContext.buildConstraintViolationWithTemplate(mensagem).addPropertyNode(field);
+                constraintValidatorContext.buildConstraintViolationWithTemplate(mensagem).addPropertyNode(field).addConstraintViolation();
             }
         }
 

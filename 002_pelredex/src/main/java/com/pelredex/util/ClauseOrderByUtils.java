@@ -68,7 +68,7 @@ public final class ClauseOrderByUtils {
 				if (atributo.isEmpty()) {
 					continue;
 				}
-				orderBy.append(aliasEntidade + "." + atributo + ", ");
+				orderBy.append(aliasEntidade + "." + atributo + (order == OrderType.DESC ? " DESC" : "") + ", ");
 			}
 		}
 
@@ -78,9 +78,9 @@ public final class ClauseOrderByUtils {
 			orderBy.delete(orderBy.length() - TAMANHO_FINAL_CLAUSE_VIRGULA_ESPACO_BRANCO, orderBy.length());
 		}
 
-		// DESC is appended once at the end, so it applies only to the last attribute. Earlier
-		// attributes keep the default ascending order.
-		if (order == OrderType.DESC) {
+		// DESC follows each attribute above, since it applies only to the one before it; here it
+		// is added for the id alone.
+		if (order == OrderType.DESC && attributesOrders.isEmpty()) {
 			orderBy.append(" DESC");
 		}
 

@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,19 +41,20 @@ public final class CloneBeanUtils {
 			// nested beans get their own instances. The shallow copy also replaces references that
 			// point back to the original.
 			Object cloneBean = classe.cast(BeanUtils.cloneBean(bean));
-			return classe.cast(cloneBean(cloneBean, cloneBean, bean));
+			return classe.cast(cloneBean(cloneBean, cloneBean, bean, new IdentityHashMap<>()));
 		} catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException ex) {
 			throw new CloneBeanException(ex);
 		}
 	}
 
-	private static Object cloneBean(Object object, Object cloneOriginalBean, Object originalBean) {
+	private static Object cloneBean(Object object, Object cloneOriginalBean, Object originalBean, Map<Object, Object> clones) {
 
 		try {
 
 			// Every bean class visited needs a public no-arg constructor. Any failure in this
 			// method is wrapped in CloneBeanException.
 			Object cloneBean = object.getClass().newInstance();
+			clones.put(object, cloneBean);
 
 			// This may modify the source object in place before describe reads it.
 			Object bean = retornarObjeto(object);
@@ -75,7 +77,7 @@ public final class CloneBeanUtils {
 					continue;
 				}
 
-				setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue);
+				setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue, clones);
 
 			}
 
@@ -91,7 +93,7 @@ public final class CloneBeanUtils {
 	 * Copia o valor direto para valores simples e coleções; demais objetos são clonados recursivamente.
 	 */
 	private static void setProperty(Object cloneOriginalBean, Object originalBean, Object cloneBean,
-			Map.Entry<?, ?> entry, Object propertyValue)
+			Map.Entry<?, ?> entry, Object propertyValue, Map<Object, Object> clones)
 			throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		if (isPrimitiveWrapper(propertyValue) || isByteArrayTimestampString(propertyValue)
 				|| propertyValue.getClass().isEnum()) {
@@ -104,17 +106,19 @@ public final class CloneBeanUtils {
 
 		} else {
 
-			// A reference equal to the root original gets the given copy instead of recursing.
-			// This breaks the root-child-root cycle. Only references equal to the root are handled
-			// this way.
+			// A reference equal to the root original gets the given copy instead of recursing, and
+			// a nested bean already copied gets its copy. This breaks every cycle.
 			if (propertyValue.equals(originalBean)) {
 
 				PropertyUtils.setProperty(cloneBean, entry.getKey().toString(), cloneOriginalBean);
+			} else if (clones.containsKey(propertyValue)) {
+
+				PropertyUtils.setProperty(cloneBean, entry.getKey().toString(), clones.get(propertyValue));
 			} else {
 
-				// The new copy is passed down, so a child that points back at the root original
-				// receives this parent's copy.
-				Object nestedCloneBean = cloneBean(propertyValue, cloneBean, originalBean);
+				// The returned copy is passed down, so a child at any depth that points back at the
+				// root original receives it: at the top, the shallow copy maps to it.
+				Object nestedCloneBean = cloneBean(propertyValue, clones.getOrDefault(cloneOriginalBean, cloneOriginalBean), originalBean, clones);
 				PropertyUtils.setProperty(cloneBean, entry.getKey().toString(), nestedCloneBean);
 			}
 		}

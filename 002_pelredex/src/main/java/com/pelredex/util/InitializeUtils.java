@@ -4,6 +4,9 @@ import com.pelredex.crud.entity.IBaseEntity;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javax.persistence.ElementCollection;
 import javax.persistence.Embeddable;
@@ -33,8 +36,13 @@ public final class InitializeUtils {
      * @param entity entidade de origem
      */
     public static void initializeCollectionLazy(Object entity) {
+	initializeCollectionLazy(entity, Collections.newSetFromMap(new IdentityHashMap<>()));
+    }
 
-	if (entity == null) {
+    // Each entity is walked once, so entities linked both ways do not send it back and forth.
+    private static void initializeCollectionLazy(Object entity, Set<Object> visitados) {
+
+	if (entity == null || !visitados.add(entity)) {
 	    return;
 	}
 
@@ -59,7 +67,7 @@ public final class InitializeUtils {
 			    if (colecaoE != null) {
 				// Elements of an embeddable type are not walked further.
 				if (!ReflectionUtils.getGenericClass(field).isAnnotationPresent(Embeddable.class)) {
-				    colecaoE.forEach(InitializeUtils::initializeCollectionLazy);
+				    colecaoE.forEach(item -> initializeCollectionLazy(item, visitados));
 				}
 			    }
 

@@ -535,7 +535,7 @@ public class JsfUtils {
                 BigDecimal.class.isAssignableFrom(value.getClass())) {
             // Any BigDecimal lands here whatever tipo is, so it never reaches the integer
             // formatting below.
-            return FormataNumeroUtils.formataMoeda((BigDecimal) value);
+            return FormataNumeroUtils.formataMoeda(new BigDecimal(value.toString()));
         } else if (tipo.equals(FieldType.QUANTIDADE) ||
                 Number.class.isAssignableFrom(value.getClass())) {
             return FormataNumeroUtils.formataInteiro((Number) value);

@@ -92,6 +92,10 @@ public final class MessageUtils {
             || detail.startsWith("message.") ? BundleUtils.messageBundle(detail) : detail;
       }
 
+      // The texts may echo what the user typed, so they go into the HTML escaped.
+      summary = escapeHtml(summary);
+      detail = escapeHtml(detail);
+
       // When there are at least two parameters and summary equals detail, the second parameter is
       // put in bold before the detail.
       if (!detail.startsWith("<b>") && ReflectionUtils.isAttribute(facesMessage, "parameters", true)) {
@@ -125,5 +129,9 @@ public final class MessageUtils {
     result = result.replace("'", "").replace("\n", " ");
 
     return result;
+  }
+
+  private static String escapeHtml(final String texto) {
+    return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }

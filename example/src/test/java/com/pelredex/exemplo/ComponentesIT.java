@@ -42,6 +42,11 @@ class ComponentesIT {
 			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:enviar"));
 			assertEquals("21912345678 17:45 [Maçã, Pera, Uva]", Navegador.texto(pagina, "componentes:valores"));
 			assertTrue(Long.parseLong(Navegador.texto(pagina, "componentes:fases").split(" ")[0]) > restauracoes);
+			// a time that is no time is refused and keeps the values
+			TelasIT.preenche(pagina, "componentes:hora", "25:99");
+			pagina = TelasIT.clica(pagina.getHtmlElementById("componentes:enviar"));
+			assertEquals("21912345678 17:45 [Maçã, Pera, Uva]", Navegador.texto(pagina, "componentes:valores"));
+			TelasIT.preenche(pagina, "componentes:hora", "17:45");
 
 			for (final Object caixa : pagina.getHtmlElementById("componentes:frutas:itens").getByXPath(".//input[@type='checkbox']")) {
 				((HtmlCheckBoxInput) caixa).setChecked(((HtmlCheckBoxInput) caixa).getValueAttribute().equals("Pera"));

@@ -109,8 +109,12 @@ final class EscritorPdf {
 
 	private static Chunk texto(final Run run) {
 		final Font fonte = run.getFont();
-		return new Chunk(run.getText().replace(ControlChar.LINE_BREAK, "\n"),
+		final Chunk saida = new Chunk(run.getText().replace(ControlChar.LINE_BREAK, "\n"),
 				fonte((float) fonte.getSize(), fonte.isBold(), fonte.isItalic(), fonte.getColor()));
+		if (fonte.getUnderline() != Underline.NONE) {
+			saida.setUnderline(0.5f, -1.5f);
+		}
+		return saida;
 	}
 
 	private static PdfPTable tabela(final Table tabela) throws DocumentException, IOException {

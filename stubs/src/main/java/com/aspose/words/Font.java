@@ -14,6 +14,8 @@ public class Font {
 
 	private boolean italic;
 
+	private int underline = Underline.NONE;
+
 	private Color color = Color.BLACK;
 
 	public void setSize(final double size) {
@@ -26,6 +28,10 @@ public class Font {
 
 	public void setItalic(final boolean italic) {
 		this.italic = italic;
+	}
+
+	public void setUnderline(final int underline) {
+		this.underline = underline;
 	}
 
 	public void setColor(final Color color) {
@@ -44,6 +50,10 @@ public class Font {
 		return italic;
 	}
 
+	int getUnderline() {
+		return underline;
+	}
+
 	Color getColor() {
 		return color;
 	}
@@ -52,6 +62,7 @@ public class Font {
 		size = outra.size;
 		bold = outra.bold;
 		italic = outra.italic;
+		underline = outra.underline;
 		color = outra.color;
 	}
 }

@@ -5,6 +5,7 @@ import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.fachada.IBaseFacade;
 import com.pelredex.crud.pesquisa.FieldSearch;
 import com.pelredex.crud.pesquisa.ISearch;
+import com.pelredex.util.JavaScriptUtils;
 import com.pelredex.util.LogUtils;
 import com.pelredex.util.ReflectionUtils;
 
@@ -171,11 +172,12 @@ public abstract class BaseListAction<E extends IBaseEntity, F extends IBaseFacad
 	@Override
 	public void processaMetodoActionMenuArch(final String metodo) {
 		try {
-			// The method is invoked with no arguments. Invocation and access failures are only
-			// logged, not rethrown.
+			// The method is invoked with no arguments. Invocation and access failures are logged
+			// and shown as an error header.
 			ReflectionUtils.getMethod(metodo, this.getClass()).invoke(this);
 		} catch (InvocationTargetException | IllegalAccessException e) {
 			LogUtils.generate(e);
+			JavaScriptUtils.showMessageHeaderError(e);
 		}
 	}
 

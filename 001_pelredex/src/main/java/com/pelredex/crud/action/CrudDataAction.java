@@ -347,7 +347,7 @@ public abstract class CrudDataAction<E extends ICrudEntity, F extends ICrudFacad
     @Override
     public void changeStateChange(E entidade) {
         dataSession.setActionChange(getFacade().classEntity());
-        dataSession.setEntity(getEntity());
+        dataSession.setEntity(entidade);
     }
 
     /**
@@ -466,7 +466,7 @@ public abstract class CrudDataAction<E extends ICrudEntity, F extends ICrudFacad
     @Override
     public void dynamicEnviroment(E entity, String id) {
         clearAllDataModelDetail();
-        dataSession.setIdActionDynamic(getEntity().getClass(), id);
+        dataSession.setIdActionDynamic(getFacade().classEntity(), id);
     }
 
     public String getIdDynamicAction() {

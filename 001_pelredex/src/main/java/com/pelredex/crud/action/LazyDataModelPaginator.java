@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.primefaces.model.LazyDataModel;
 import org.primefaces.model.SelectableDataModel;
@@ -56,7 +57,6 @@ public class LazyDataModelPaginator<E extends IBaseEntity, P extends ISearch<E>>
 			paginacao.setInicio(inicio);
 			paginacao.setQuantidade(quantidade);
 			paginacao.setTotal(listEntity.size());
-			paginacao.setLista(listEntity.stream().skip(inicio).limit(quantidade).collect(Collectors.toList()));
 
 			// Only the in-memory path falls back to the search's first order attribute when the
 			// table gives no sort field.
@@ -64,6 +64,13 @@ public class LazyDataModelPaginator<E extends IBaseEntity, P extends ISearch<E>>
 			{
 				campoOrdenacao = (String) pesquisa.getAttributesOrder().stream().findFirst().orElse(null);
 			}
+			// The whole list is sorted before the page is cut from it.
+			Stream<E> lista = listEntity.stream();
+			if(campoOrdenacao != null && campoOrdenacao.isEmpty() == false)
+			{
+				lista = lista.sorted(new LazySorter(campoOrdenacao, sentidoOrdenacao));
+			}
+			paginacao.setLista(lista.skip(inicio).limit(quantidade).collect(Collectors.toList()));
 		}
 		else
 		{

@@ -16,7 +16,6 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,10 +51,11 @@ public class ReportList {
             final Map<String, Object> listColumn = listaRegistro
                     .stream()
                     .findAny()
-                    .orElse(new HashMap<>());
+                    .orElseGet(() -> columnsList.stream().collect(
+                            Collectors.toMap(IColumnList::getTitulo, c -> (Object) "", (a, b) -> b, LinkedHashMap::new)));
 
             // The column count comes from any one record; all records share the same keys. With no
-            // data, the table has zero columns.
+            // data, the columns' titles alone make the header.
             final PdfPTable table = new PdfPTable(listColumn.size());
             table.setWidthPercentage(WIDTH_PERCENTAGE);
             table.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -94,7 +94,7 @@ public class ReportList {
             // buffer.
             final InputStream inputStream = new ByteArrayInputStream(fos.toByteArray());
 
-            return new DefaultStreamedContent(inputStream, FileType.DOC.getContentType(), "lista.pdf");
+            return new DefaultStreamedContent(inputStream, FileType.PDF.getContentType(), "lista.pdf");
         } catch (final Exception e) {
             LogUtils.generate(e);
         }
@@ -112,7 +112,7 @@ public class ReportList {
 
             final InputStream inputStream = new ByteArrayInputStream(fos.toByteArray());
 
-            return new DefaultStreamedContent(inputStream, FileType.DOC.getContentType(), "lista.xlsx");
+            return new DefaultStreamedContent(inputStream, FileType.EXCEL.getContentType(), "lista.xlsx");
         } catch (final Exception e) {
             LogUtils.generate(e);
         }

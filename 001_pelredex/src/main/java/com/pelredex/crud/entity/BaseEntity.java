@@ -140,9 +140,9 @@ public abstract class BaseEntity implements IBaseEntity, Comparable<BaseEntity> 
 
         }
 
-        // An entity without an id ranks equal to every other entity, so sorting keeps their
-        // relative order.
-        return 0;
+        // An entity without an id ranks after every entity with one, and equal to another without
+        // one, so sorting keeps the order of those.
+        return this.getId() == null ? (outroCadastro.getId() == null ? 0 : 1) : -1;
 
     }
 

@@ -512,7 +512,7 @@ public class FieldSearch {
 				|| this.condicao.equals(ConditionSearchType.NOT_CONTAINS))) {
 			// Wrapped in % for LIKE. It is lowercased only when there is no custom where, e.g.
 			// "Ana" becomes "%ana%". With a custom where, the text is used as typed.
-			return "%" + (this.whereJpa.isEmpty() ? this.conteudo.toString().toLowerCase() : this.conteudo.toString())
+			return "%" + (this.getWhereJpa().isEmpty() ? this.conteudo.toString().toLowerCase() : this.conteudo.toString())
 					+ "%";
 		} else if (this.classeAtributo != null && this.classeAtributo.isEnum()
 				&& this.conteudo.getClass() == String.class) {

@@ -73,7 +73,7 @@ final class FieldSearchFactory {
 		if(field != null) {
 			attributeType = field.getType();
 		}
-		if(attributeType == null) {
+		if(attributeType == null && anotacao.enumeration() != Enum.class) {
 			attributeType = anotacao.enumeration();
 		}
 		if(attributeType == null) {

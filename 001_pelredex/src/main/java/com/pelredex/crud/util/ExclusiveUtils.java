@@ -112,12 +112,12 @@ public class ExclusiveUtils {
     private static void verifyMemory(Collection<?> listaMemoria, Field field, ArchValidExclusive anotacaoExclusivo,
                                      Object conteudoAtributo) throws ExclusiveException {
         // The entity under validation is itself in the list, so one match is expected. Two or more
-        // means a repeated value within the same save.
+        // means a repeated value within the same save. An empty value is never a repeat.
         if (listaMemoria != null) {
             int quantidadeOcorrencias = 0;
             for (Object item : listaMemoria) {
                 Object conteudoAtributoItem = ReflectionUtils.getValueByField(item, field);
-                if (conteudoAtributoItem.equals(conteudoAtributo)) {
+                if (conteudoAtributo != null && conteudoAtributo.equals(conteudoAtributoItem)) {
                     quantidadeOcorrencias++;
                 }
             }

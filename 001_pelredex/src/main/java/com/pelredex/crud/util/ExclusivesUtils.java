@@ -113,7 +113,7 @@ public final class ExclusivesUtils {
     private static <E extends IBaseEntity> boolean isContabiliza(E entidade, Map<String, Object> atributosConteudos, Object item) {
         boolean contabiliza = atributosConteudos.size() > 0;
         for (String atributo : atributosConteudos.keySet()) {
-            Object conteudoAtributoItem = ReflectionUtils.getValueByName(item, atributo);
+            Object conteudoAtributoItem = removeMasks(item, atributo, ReflectionUtils.getValueByName(item, atributo));
             // valida se o valor em memoria ordenado pelo "nome exclusivo" é nulo.
             // se o valor em memoria ordenado pelo "nome exclusivo" é nulo entao
             // recupera o tipo do campo para verificar se é uma IBaseEntity

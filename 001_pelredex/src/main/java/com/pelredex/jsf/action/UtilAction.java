@@ -65,7 +65,7 @@ public class UtilAction implements Serializable {
         } else if (LocalDateTime.class.isAssignableFrom(value.getClass())) {
             return ((LocalDateTime) value).format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm"));
         } else if (tipo.equals(FieldType.VALOR) || BigDecimal.class.isAssignableFrom(value.getClass())) {
-            return FormataNumeroUtils.formataMoeda((BigDecimal) value);
+            return FormataNumeroUtils.formataMoeda(new BigDecimal(value.toString()));
         } else if (tipo.equals(FieldType.QUANTIDADE) || Number.class.isAssignableFrom(value.getClass())) {
             return FormataNumeroUtils.formataInteiro((Number) value);
         } else if (tipo.equals(FieldType.CNPJ)) {
@@ -117,7 +117,10 @@ public class UtilAction implements Serializable {
             Iterator<String> iterator = FacesContext.getCurrentInstance().getClientIdsWithMessages();
             while (iterator.hasNext()) {
                 final String clientId = iterator.next();
-                root.findComponent(clientId);
+                // A global message has no client id and no component to look up.
+                if (clientId != null) {
+                    root.findComponent(clientId);
+                }
 
                 @SuppressWarnings("unchecked")
                 Iterator<FacesMessage> j = FacesContext.getCurrentInstance().getMessages(clientId);

@@ -3,10 +3,12 @@ package com.pelredex.jsf.converter;
 import java.io.Serializable;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 @FacesConverter("com.pelredex.localTimeConverter")
@@ -17,17 +19,20 @@ public class LocalTimeJsfConverter implements Serializable, Converter {
 	@Override
 	public LocalTime getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-		if (value == null) {
+		if (value == null || value.isEmpty()) {
 			return null;
 		}
 
 		try {
 			// "HH:mm:ss" is tried first and any failure falls back to "HH:mm", so "08:30" becomes
-			// 08:30:00. If both fail, the second parse's exception propagates; an empty string
-			// fails both.
+			// 08:30:00. If both fail, the input is refused as a conversion error.
 			return LocalTime.parse(value, DateTimeFormatter.ofPattern("HH:mm:ss"));
 		} catch (final Exception ex) {
-			return LocalTime.parse(value, DateTimeFormatter.ofPattern("HH:mm"));
+			try {
+				return LocalTime.parse(value, DateTimeFormatter.ofPattern("HH:mm"));
+			} catch (final DateTimeParseException ex2) {
+				throw new ConverterException(ex2);
+			}
 		}
 
 	}

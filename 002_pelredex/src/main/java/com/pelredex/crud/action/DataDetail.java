@@ -487,7 +487,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
 	public String getDescriptionDynamic() {
 		return annotationDynamic == null ? null
 				: BundleUtils.messageBundle(
-						annotationDynamic.labelButtom() != null && !annotationDynamic.labelMenu().isEmpty()
+						annotationDynamic.labelButtom() != null && !annotationDynamic.labelButtom().isEmpty()
 								? annotationDynamic.labelButtom()
 								: annotationDynamic.title());
 	}

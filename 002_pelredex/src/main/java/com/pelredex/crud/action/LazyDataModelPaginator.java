@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.primefaces.model.LazyDataModel;
 import org.primefaces.model.SelectableDataModel;
@@ -57,13 +58,16 @@ public class LazyDataModelPaginator<E extends IBaseEntity> extends LazyDataModel
 			this.paginacao.setInicio(inicio);
 			this.paginacao.setQuantidade(quantidade);
 			this.paginacao.setTotal(this.listEntity.size());
-			// List mode pages in memory: with 25 entities, inicio 10 and quantidade 10 the page
-			// holds items 10 to 19 and the total is 25. Sorting below then reorders only that
-			// page.
-			this.paginacao.setLista(this.listEntity.stream().skip(inicio).limit(quantidade).collect(Collectors.toList()));
 			if (sortField == null) {
 				sortField = this.search.getAttributesOrder().stream().findFirst().orElse(null);
 			}
+			// List mode pages in memory: with 25 entities, inicio 10 and quantidade 10 the page
+			// holds items 10 to 19 of the whole list, sorted first, and the total is 25.
+			Stream<E> lista = this.listEntity.stream();
+			if (sortField != null && !sortField.isEmpty()) {
+				lista = lista.sorted(new LazySorter(sortField, sentidoOrdenacao));
+			}
+			this.paginacao.setLista(lista.skip(inicio).limit(quantidade).collect(Collectors.toList()));
 		} else {
 			this.paginacao = this.facade.searchAllFilterWithPaginator(this.search);
 		}

@@ -39,15 +39,15 @@ class RelationshipAnotherEntity {
 
 		if (optionalEntityType.isPresent()) {
 			String labelEntityVinculo = optionalEntityType.get().getName();
-			// Label keys drop the first "Entity" and lowercase the first letter. For example,
+			// Label keys drop the trailing "Entity" and lowercase the first letter. For example,
 			// OrderItemEntity becomes "label.orderItem".
 			labelEntityVinculo = labelEntityVinculo.endsWith("Entity")
-					? labelEntityVinculo.substring(0, labelEntityVinculo.indexOf("Entity")) : labelEntityVinculo;
+					? labelEntityVinculo.substring(0, labelEntityVinculo.lastIndexOf("Entity")) : labelEntityVinculo;
 			labelEntityVinculo = labelEntityVinculo.substring(0, 1).toLowerCase() + labelEntityVinculo.substring(1);
 
 			String labelEntityDelete = entityDelete.getClass().getSimpleName();
 			labelEntityDelete = labelEntityDelete.endsWith("Entity")
-					? labelEntityDelete.substring(0, labelEntityDelete.indexOf("Entity")) : labelEntityDelete;
+					? labelEntityDelete.substring(0, labelEntityDelete.lastIndexOf("Entity")) : labelEntityDelete;
 			labelEntityDelete = labelEntityDelete.substring(0, 1).toLowerCase() + labelEntityDelete.substring(1);
 
 			throw new DeleteException(BundleUtils.messageBundle("message.registroComVinculoEncontradoEm", new Object[] { BundleUtils.messageBundle("label." + labelEntityDelete),

@@ -753,23 +753,11 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 	public String getDescriptionFilter() {
 
 		// Fields with a value, plus active fields with a where clause, ordered by row and then
-		// column. A field with no row sorts before the other.
+		// column. A field with no row, or no column, sorts before the others.
 		final List<FieldSearch> lista = getFilters().values().stream()
 				.filter(fieldSearch -> fieldSearch.isAddedValue() || fieldSearch.isActive() && !fieldSearch.getWhereJpa().isEmpty())
-				.sorted((f1, f2) -> {
-					if (f1.getLinha() != null && f2.getLinha() != null) {
-						int value = f1.getLinha().compareTo(f2.getLinha());
-						if (value == 0) {
-							if (f1.getColuna() != null && f2.getColuna() != null) {
-								value = f1.getColuna().compareTo(f2.getColuna());
-							} else {
-								value = -1;
-							}
-						}
-						return value;
-					}
-					return -1;
-				})
+				.sorted(Comparator.comparing(FieldSearch::getLinha, Comparator.nullsFirst(Comparator.<Integer>naturalOrder()))
+						.thenComparing(FieldSearch::getColuna, Comparator.nullsFirst(Comparator.<Integer>naturalOrder())))
 				.collect(Collectors.toList());
 
 		final String filter = lista.stream()

@@ -169,6 +169,8 @@ public final class CollectorJpaql<E extends IBaseEntity> {
 
 		final TypedQuery<Long> query = clientJpaql.getEntityManager().createQuery(jpaql, Long.class);
 		setConfiguration(query);
+		// The count has one row, which a paging offset would skip.
+		query.setFirstResult(0);
 
 		return query;
 	}
