@@ -2,7 +2,10 @@ package com.pelredex.bpm;
 
 import com.pelredex.bundle.BundleUtils;
 
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
@@ -42,28 +45,27 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByProcessDefinitionAndGroupOrUser(String processDefinitionKey, String user, String group) {
-        // Two separate queries are concatenated: user-involved tasks first, then group-candidate
-        // tasks. Each part is sorted by priority on its own, so the whole list is not in priority
-        // order, and a task matching both queries appears twice.
+        // Two separate queries are joined: user-involved tasks first, then group-candidate tasks,
+        // each task once and the whole list by priority.
         final List<Task> taskList = processEngine.getTaskService().createTaskQuery()
                 .processDefinitionKey(processDefinitionKey).taskInvolvedUser(user).active().orderByTaskPriority().asc().initializeFormKeys().list();
         taskList.addAll(processEngine.getTaskService().createTaskQuery()
                 .processDefinitionKey(processDefinitionKey).taskCandidateGroup(group).active().orderByTaskPriority().asc().initializeFormKeys().list());
-        return taskList;
+        return unicasPorPrioridade(taskList);
     }
 
     @Override
     public List<Task> searchAllTaskByProcessDefinitionAndGroupOrUserAndVariable(String processDefinitionKey,
             String user, String group, String nameVariable, Object valueVariable) {
-        // Same two-query concatenation as above, with both queries restricted to the one process
-        // variable value.
+        // Same two-query join as above, with both queries restricted to the one process variable
+        // value.
         final List<Task> taskList = processEngine.getTaskService().createTaskQuery()
                 .processDefinitionKey(processDefinitionKey).taskInvolvedUser(user).processVariableValueEquals(nameVariable, valueVariable)
                 .active().orderByTaskPriority().asc().initializeFormKeys().list();
         taskList.addAll(processEngine.getTaskService().createTaskQuery()
                 .processDefinitionKey(processDefinitionKey).taskCandidateGroup(group).processVariableValueEquals(nameVariable, valueVariable)
                 .active().orderByTaskPriority().asc().initializeFormKeys().list());
-        return taskList;
+        return unicasPorPrioridade(taskList);
     }
 
     @Override
@@ -90,7 +92,15 @@ class Search implements ISearch {
             taskList.addAll(processEngine.getTaskService().createTaskQuery().taskCandidateGroupIn(listCandidateGroup)
                     .active().orderByTaskPriority().asc().initializeFormKeys().list());
         }
-        return taskList;
+        return unicasPorPrioridade(taskList);
+    }
+
+    /**
+     * Each task once, the whole list by priority; equal priorities keep their order.
+     */
+    private static List<Task> unicasPorPrioridade(final List<Task> taskList) {
+        return taskList.stream().collect(Collectors.toMap(Task::getId, t -> t, (a, b) -> a, LinkedHashMap::new)).values().stream()
+                .sorted(Comparator.comparingInt(Task::getPriority)).collect(Collectors.toList());
     }
 
     @Override
