@@ -25,12 +25,12 @@ class Search implements ISearch {
     public List<Task> searchAllTask() {
         // Only active tasks are returned; suspended ones are left out. Tasks with equal priority
         // keep the engine's order.
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().active().orderByTaskPriority().asc().initializeFormKeys().list();
+        return processEngine.getTaskService().createTaskQuery().active().orderByTaskPriority().asc().initializeFormKeys().list();
     }
 
     @Override
     public List<Task> searchAllTaskByProcessDefinition(final String processDefinitionKey) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery()
+        return processEngine.getTaskService().createTaskQuery()
                 .active().processDefinitionKey(processDefinitionKey).orderByTaskPriority().asc()
                 .orderByTaskName().asc().initializeFormKeys().list();
     }
@@ -39,7 +39,7 @@ class Search implements ISearch {
     public List<Task> searchAllTaskByProcessDefinitionAndUser(String processDefinitionKey, String user) {
         // taskInvolvedUser matches tasks where the user is assignee, owner or linked by an
         // identity link, not only candidate.
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().taskInvolvedUser(user)
+        return processEngine.getTaskService().createTaskQuery().taskInvolvedUser(user)
                 .processDefinitionKey(processDefinitionKey).active().orderByTaskPriority().asc().initializeFormKeys().list();
     }
 
@@ -70,7 +70,7 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByProcessDefinitionAndGroup(final String processDefinitionKey, final String group) {
-        return (List<Task>) processEngine.getTaskService()
+        return processEngine.getTaskService()
                 .createTaskQuery().active().processDefinitionKey(processDefinitionKey)
                 .taskCandidateGroup(group).orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();
@@ -105,14 +105,14 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByProcessInstanceId(final String processInstanceId) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().active().processInstanceId(processInstanceId)
+        return processEngine.getTaskService().createTaskQuery().active().processInstanceId(processInstanceId)
                 .orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();
     }
 
     @Override
     public List<Task> searchAllTaskByUser(String user) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().taskInvolvedUser(user)
+        return processEngine.getTaskService().createTaskQuery().taskInvolvedUser(user)
                 .active().orderByTaskPriority().asc()
                 .initializeFormKeys().list();
     }
@@ -121,20 +121,20 @@ class Search implements ISearch {
     public Task searchTaskByTaskId(final String taskId) {
         // No active filter, so a suspended task is also found. Returns null when no task has this
         // id.
-        return (Task) processEngine.getTaskService().createTaskQuery().taskId(taskId).initializeFormKeys().singleResult();
+        return processEngine.getTaskService().createTaskQuery().taskId(taskId).initializeFormKeys().singleResult();
     }
 
     @Override
     public Task searchTaskByVariable(final String variable, final Object value) {
         // singleResult returns null on no match and throws if more than one task holds this value;
         // suspended tasks count too.
-        return (Task) processEngine.getTaskService().createTaskQuery()
+        return processEngine.getTaskService().createTaskQuery()
                 .processVariableValueEquals(variable, value).initializeFormKeys().singleResult();
     }
 
     @Override
     public String searchTaskIdByVariable(final String variable, final Object value) {
-        final List<Task> lista = (List<Task>) processEngine.getTaskService()
+        final List<Task> lista = processEngine.getTaskService()
                 .createTaskQuery().processVariableValueEquals(variable, value).initializeFormKeys().list();
         // Exactly one matching task is required; zero or several raise TaskException with the
         // bundled message.
@@ -146,7 +146,7 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByVariable(String variable, Object value) {
-        return (List<Task>) processEngine.getTaskService()
+        return processEngine.getTaskService()
                 .createTaskQuery().active().processVariableValueEquals(variable, value)
                 .orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();
@@ -154,14 +154,14 @@ class Search implements ISearch {
 
     @Override
     public List<Task> searchAllTaskByCaseExecutionId(String caseExecutionId) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().active().caseExecutionId(caseExecutionId)
+        return processEngine.getTaskService().createTaskQuery().active().caseExecutionId(caseExecutionId)
                 .orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();
     }
 
     @Override
     public List<Task> searchAllTaskByExecutionId(String executionId) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().active().executionId(executionId)
+        return processEngine.getTaskService().createTaskQuery().active().executionId(executionId)
                 .orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();
     }
@@ -169,7 +169,7 @@ class Search implements ISearch {
     @Override
     public List<Task> searchAllTaskByProcessInstanceIdAndTaskCandidateGroup(final String processInstanceId,
             final String taskCandidateGroup) {
-        return (List<Task>) processEngine.getTaskService().createTaskQuery().active().processInstanceId(processInstanceId)
+        return processEngine.getTaskService().createTaskQuery().active().processInstanceId(processInstanceId)
                 .taskCandidateGroup(taskCandidateGroup)
                 .orderByTaskPriority().asc().orderByTaskName().asc()
                 .initializeFormKeys().list();

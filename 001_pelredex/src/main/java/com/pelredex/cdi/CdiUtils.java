@@ -2,8 +2,6 @@ package com.pelredex.cdi;
 
 import com.pelredex.util.LogUtils;
 
-import java.lang.annotation.Annotation;
-
 import javax.enterprise.inject.spi.Bean;
 import javax.enterprise.inject.spi.BeanManager;
 import javax.naming.InitialContext;
@@ -32,8 +30,8 @@ public final class CdiUtils {
 	}
 
 	public static <T> T getInstanceReference(final Class<T> clazz) {
-		final Bean<T> bean = (Bean<T>) beanManager.resolve(beanManager.getBeans(clazz, new Annotation[0]));
-		return (T) beanManager.getContext(bean.getScope()).get(bean, beanManager.createCreationalContext(bean));
+		final Bean<T> bean = (Bean<T>) beanManager.resolve(beanManager.getBeans(clazz));
+		return beanManager.getContext(bean.getScope()).get(bean, beanManager.createCreationalContext(bean));
 	}
 
 }

@@ -421,7 +421,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
     private static void showDataTab() {
         // tabName comes straight from the request and is escaped before being placed in the
         // single-quoted selector. A missing parameter concatenates as the text null.
-        final String tabName = (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("tabName");
+        final String tabName = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("tabName");
         JavaScriptUtils.execute("$('"+escapeJs(tabName)+"').collapse('show');");
     }
 
@@ -429,7 +429,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
      * Hide data tab.
      */
     private static void hideDataTab() {
-        final String tabName = (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("tabName");
+        final String tabName = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("tabName");
         JavaScriptUtils.execute("$('"+escapeJs(tabName)+"').collapse('hide');");
     }
 

@@ -113,13 +113,13 @@ public abstract class FilterSelectAction<E extends IBaseEntity, F extends IBaseF
         // Works only on the rows of the current page. Select adds the missing ones and unselect
         // removes them, matched by equals.
         if (event.isSelected() && this.dataModel != null) {
-            for (E item : (List<E>) this.dataModel.getPaginacao().getLista()) {
+            for (E item : this.dataModel.getPaginacao().getLista()) {
                 if (!listaAcumulados.contains(item)) {
                     listaAcumulados.add(item);
                 }
             }
         } else if (this.dataModel != null) {
-            for (E item : (List<E>) this.dataModel.getPaginacao().getLista()) {
+            for (E item : this.dataModel.getPaginacao().getLista()) {
                 if (listaAcumulados.contains(item)) {
                     listaAcumulados.remove(item);
                 }

@@ -62,7 +62,7 @@ public class LazyDataModelPaginator<E extends IBaseEntity, P extends ISearch<E>>
 			// table gives no sort field.
 			if(campoOrdenacao == null)
 			{
-				campoOrdenacao = (String) pesquisa.getAttributesOrder().stream().findFirst().orElse(null);
+				campoOrdenacao = pesquisa.getAttributesOrder().stream().findFirst().orElse(null);
 			}
 			// The whole list is sorted before the page is cut from it.
 			Stream<E> lista = listEntity.stream();

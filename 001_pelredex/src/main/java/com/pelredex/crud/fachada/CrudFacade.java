@@ -156,7 +156,7 @@ public abstract class CrudFacade<E extends ICrudEntity, M extends ICrudManager<E
         // The entity is reloaded by id, so the copy is built from the loaded state rather than
         // from the passed instance. Load and clone share one transaction.
         E entidadeClonar = this.loadCrud(entidadeOrigem.getId());
-        return (E) CloneEntityUtils.clone(entidadeClonar);
+        return CloneEntityUtils.clone(entidadeClonar);
     }
 
     /**
