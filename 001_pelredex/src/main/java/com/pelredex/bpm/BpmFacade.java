@@ -235,7 +235,7 @@ public class BpmFacade implements Serializable {
         // Re-reads the task by id with form keys initialized, so assignee and form key come from
         // the engine, not the caller's copy. If the task no longer exists, singleResult gives null
         // and the next line throws.
-        org.camunda.bpm.engine.task.Task task = processEngine.getTaskService().createTaskQuery().taskId(taskExecute.getId()).initializeFormKeys().singleResult();
+        Task task = processEngine.getTaskService().createTaskQuery().taskId(taskExecute.getId()).initializeFormKeys().singleResult();
         if (task.getAssignee() != null && !task.getAssignee().isEmpty()) {
             if (task.getFormKey() == null || task.getFormKey().isEmpty()) {
                 endTask(task);

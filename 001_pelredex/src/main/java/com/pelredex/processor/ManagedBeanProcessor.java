@@ -30,7 +30,6 @@ public class ManagedBeanProcessor extends AbstractProcessor {
 
 	@Override
 	public boolean process(final Set<? extends TypeElement> annotations, final RoundEnvironment roundEnv) {
-		Element element;
 		for (Element elementAtual : roundEnv.getElementsAnnotatedWith(ManagedBean.class)) {
 
 			// Only classes and enums are checked.
@@ -38,8 +37,7 @@ public class ManagedBeanProcessor extends AbstractProcessor {
 				continue;
 			}
 
-			element = (Element) elementAtual;
-			validWithCdi(element);
+			validWithCdi(elementAtual);
 		}
 		return true;
 	}

@@ -27,7 +27,6 @@ public class NamedProcessor extends AbstractProcessor {
 
 	@Override
 	public boolean process(final Set<? extends TypeElement> annotations, final RoundEnvironment roundEnv) {
-		Element element;
 		for (Element elementAtual : roundEnv.getElementsAnnotatedWith(Named.class)) {
 
 			// @Named may also sit on fields, methods or parameters; only classes and enums are
@@ -36,8 +35,7 @@ public class NamedProcessor extends AbstractProcessor {
 				continue;
 			}
 
-			element = (Element) elementAtual;
-			validCdiWithJsf(element);
+			validCdiWithJsf(elementAtual);
 		}
 		return true;
 	}

@@ -30,8 +30,7 @@ public class ConexaoInternetUtils {
 	    while (line != null) {
 		if (line.indexOf("Meu IP - Meu") > 0) {
 		    line = buffer.readLine();
-		    String ip = line.substring(line.indexOf(">") + 1, line.indexOf("</span>"));
-		    return ip;
+		    return line.substring(line.indexOf(">") + 1, line.indexOf("</span>"));
 		}
 		line = buffer.readLine();
 	    }

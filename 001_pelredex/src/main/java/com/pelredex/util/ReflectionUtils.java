@@ -433,8 +433,7 @@ public final class ReflectionUtils {
 
 	public static Method getMethod(final String methodName, final Class<?> clazz, final Class<?>... paramsTypes) {
 		try {
-			Method method = clazz.getDeclaredMethod(methodName, paramsTypes);
-			return method;
+			return clazz.getDeclaredMethod(methodName, paramsTypes);
 		} catch (SecurityException e) {
 			throw new ReflectionException(e);
 		} catch (NoSuchMethodException e) {
@@ -512,8 +511,7 @@ public final class ReflectionUtils {
 
 	public static <E> E createInstance(final Class<E> clazz, Object... args) {
 		try {
-			E rett = (E) ConstructorUtils.invokeConstructor(clazz, args);
-			return rett;
+			return ConstructorUtils.invokeConstructor(clazz, args);
 		} catch (NoSuchMethodException | InstantiationException | IllegalAccessException
 				| InvocationTargetException e) {
 			throw new ReflectionException(e);

@@ -37,7 +37,7 @@ public class RequestHttpUtils {
 
     enum MetodoType {
         GET, POST
-    };
+    }
 
     /**
      * Sample run: fetches one URL and logs the body. Failures are logged, not rethrown.

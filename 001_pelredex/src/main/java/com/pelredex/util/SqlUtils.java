@@ -107,7 +107,7 @@ public final class SqlUtils {
             } else if (listaParametro[i] instanceof Time) {
                 ps.setTime(i + 1, (Time) listaParametro[i]);
             } else if (listaParametro[i] instanceof Date) {
-                Date data = (java.util.Date) listaParametro[i];
+                Date data = (Date) listaParametro[i];
                 // The Date is rebuilt field by field with nanos 0, so 10:15:30.750 is stored as
                 // 10:15:30.000.
                 ps.setTimestamp(i + 1, new Timestamp(data.getYear(), data.getMonth(), data.getDate(), data.getHours(), data.getMinutes(), data.getSeconds(), 0));

@@ -51,7 +51,7 @@ public class FieldSearch {
 	 * The default first-item label is resolved from the bundle on construction.
 	 * ComboBoxFieldSearchFactory overrides it per annotation.
 	 */
-	private String labelFirstItem = BundleUtils.messageBundle("label.todos");;
+	private String labelFirstItem = BundleUtils.messageBundle("label.todos");
 	private boolean visibleFirstItem = true;
 	/*
 	 * Usar esse Map no uso de parametros de agregação (exemplo: parametro em
