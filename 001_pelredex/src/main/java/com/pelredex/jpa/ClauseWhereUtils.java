@@ -1,5 +1,6 @@
 package com.pelredex.jpa;
 
+import com.pelredex.constant.Constant;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.pesquisa.ParamFieldValue;
 import com.pelredex.type.ConditionSearchType;
@@ -54,7 +55,7 @@ public final class ClauseWhereUtils {
 		// Troca o primeiro "AND" por "WHERE".
 		if (!comandoJpa.toString().isEmpty()) {
 			// Example: "AND p.nome = :nome " becomes "WHERE p.nome = :nome ".
-			comandoJpa.delete(0, 3).insert(0, "WHERE");
+			comandoJpa.delete(0, 3).insert(0, Constant.WHERE);
 		}
 		return comandoJpa.toString();
 	}

@@ -1,5 +1,6 @@
 package com.pelredex.jpa;
 
+import com.pelredex.constant.Constant;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.entity.ICrudEntity;
 import com.pelredex.util.CaracterUtils;
@@ -146,7 +147,7 @@ public class JpaUtils {
         Filter whereAnnotation = clazzEntity.getAnnotation(Filter.class);
         // Only these two filter names mark logical deletion. Any other filter name, or no @Filter
         // at all, means physical deletion.
-        return whereAnnotation != null && (whereAnnotation.name().equals("tenantLogicExclusion") || whereAnnotation.name().equals("logicExclusion"));
+        return whereAnnotation != null && (whereAnnotation.name().equals(Constant.TENANT_LOGIC_EXCLUSION) || whereAnnotation.name().equals(Constant.LOGIC_EXCLUSION));
     }
 
     /**

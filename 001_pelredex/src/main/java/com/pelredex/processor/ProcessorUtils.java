@@ -10,6 +10,7 @@ import com.pelredex.annotation.ArchRequestScoped;
 import com.pelredex.annotation.ArchSessionScoped;
 import com.pelredex.annotation.ArchViewScoped;
 import com.pelredex.bpm.IBaseTaskBean;
+import com.pelredex.constant.Constant;
 import com.pelredex.crud.entity.CrudMultiTenantEntity;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.entity.ICrudEntity;
@@ -97,14 +98,14 @@ public final class ProcessorUtils {
                 processingEnv.getMessager().printMessage(Kind.ERROR,
                         "ARCH ERROR: Atributo sem anotação de filtro de tenant e talvez de exclusão lógica também",
                         element);
-            } else if (!anotacaoFilter.name().equals("tenant") && !anotacaoFilter.name().equals("tenantLogicExclusion")) {
+            } else if (!anotacaoFilter.name().equals(Constant.TENANT) && !anotacaoFilter.name().equals(Constant.TENANT_LOGIC_EXCLUSION)) {
                 processingEnv.getMessager().printMessage(Kind.ERROR,
                         "ARCH ERROR: Atributo sem anotação de filtro de tenant e talvez de exclusão lógica também",
                         element);
 
             }
         } else if (Arrays.stream(anotacaoFilters.value())
-                .noneMatch(a -> a.name().equals("tenant") || a.name().equals("tenantLogicExclusion"))) {
+                .noneMatch(a -> a.name().equals(Constant.TENANT) || a.name().equals(Constant.TENANT_LOGIC_EXCLUSION))) {
             processingEnv.getMessager().printMessage(Kind.ERROR,
                     "ARCH ERROR: Atributo sem anotação de filtro de tenant e talvez de exclusão lógica também",
                     element);
@@ -117,15 +118,15 @@ public final class ProcessorUtils {
         if (anotacaoFilters == null) {
             final Filter anotacaoFilter = element.getAnnotation(Filter.class);
 
-            if ((anotacaoFilter != null) && ("logicExclusion".equals(anotacaoFilter.name())
-                    || "tenantLogicExclusion".equals(anotacaoFilter.name()))) {
+            if ((anotacaoFilter != null) && (Constant.LOGIC_EXCLUSION.equals(anotacaoFilter.name())
+                    || Constant.TENANT_LOGIC_EXCLUSION.equals(anotacaoFilter.name()))) {
                 processingEnv.getMessager().printMessage(Kind.ERROR,
                         "ARCH ERROR: Exclusão lógica não pode conter @ManyToOne, se for uma mapeamento BI-DIRECIONAL remova esse mapeamento tornando UNI-DIRECIONAL ou transforme em exclusão física",
                         element);
             }
 
         } else if (Arrays.stream(anotacaoFilters.value())
-                .anyMatch(a -> a.name().equals("logicExclusion") || a.name().equals("tenantLogicExclusion"))) {
+                .anyMatch(a -> a.name().equals(Constant.LOGIC_EXCLUSION) || a.name().equals(Constant.TENANT_LOGIC_EXCLUSION))) {
             processingEnv.getMessager().printMessage(Kind.ERROR,
                     "ARCH ERROR: Exclusão lógica não pode conter @ManyToOne, se for uma mapeamento BI-DIRECIONAL remova esse mapeamento tornando UNI-DIRECIONAL ou transforme em exclusão física",
                     element);

@@ -1,6 +1,7 @@
 package com.pelredex.crud.entity;
 
 import com.pelredex.annotation.ArchLookup;
+import com.pelredex.constant.Constant;
 import com.pelredex.util.LogUtils;
 import com.pelredex.util.ReflectionUtils;
 
@@ -13,21 +14,21 @@ import org.hibernate.annotations.ParamDef;
 
 @FilterDefs({
         @FilterDef(
-                name = "tenant",
+                name = Constant.TENANT,
                 defaultCondition = "id_multitenant = :tenantId",
                 parameters = {
-                        @ParamDef(name = "tenantId", type = "long")
+                        @ParamDef(name = Constant.TENANT_ID, type = "long")
                 }
         ),
         @FilterDef(
-                name = "logicExclusion",
+                name = Constant.LOGIC_EXCLUSION,
                 defaultCondition = "dh_exclusao IS NULL"
         ),
         @FilterDef(
-                name = "tenantLogicExclusion",
+                name = Constant.TENANT_LOGIC_EXCLUSION,
                 defaultCondition = "id_multitenant = :tenantId AND dh_exclusao IS NULL",
                 parameters = {
-                        @ParamDef(name = "tenantId", type = "long")
+                        @ParamDef(name = Constant.TENANT_ID, type = "long")
                 }
         )
 })

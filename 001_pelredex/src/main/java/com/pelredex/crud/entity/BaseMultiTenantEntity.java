@@ -1,12 +1,14 @@
 package com.pelredex.crud.entity;
 
+import com.pelredex.constant.Constant;
+
 import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
 
 import org.hibernate.annotations.Filter;
 
 @MappedSuperclass
-@Filter(name = "tenant")
+@Filter(name = Constant.TENANT)
 public abstract class BaseMultiTenantEntity extends BaseEntity implements IBaseMultiTenantEntity {
 
     /**

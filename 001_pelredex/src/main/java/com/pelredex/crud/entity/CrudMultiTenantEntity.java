@@ -1,5 +1,6 @@
 package com.pelredex.crud.entity;
 
+import com.pelredex.constant.Constant;
 import com.pelredex.crud.listener.MultiTenantListener;
 
 import javax.persistence.Column;
@@ -12,7 +13,7 @@ import org.hibernate.envers.Audited;
 @EntityListeners({MultiTenantListener.class})
 @MappedSuperclass
 @Audited
-@Filter(name = "tenant")
+@Filter(name = Constant.TENANT)
 public abstract class CrudMultiTenantEntity extends CrudEntity implements ICrudMultiTenantEntity {
 
     private static final long serialVersionUID = -3359171325449188392L;

@@ -1,6 +1,7 @@
 package com.pelredex.crud.manager;
 
 import com.pelredex.cdi.CdiUtils;
+import com.pelredex.constant.Constant;
 import com.pelredex.crud.entity.IBaseEntity;
 import com.pelredex.crud.pesquisa.IPaginator;
 import com.pelredex.crud.pesquisa.ISearch;
@@ -57,9 +58,9 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	 */
 	@Override
 	public EntityManager getEntityManager() {
-		((Session) entityManager.unwrap(Session.class)).enableFilter("tenant").setParameter("tenantId", CdiUtils.getInstanceReference(MultiTenant.class).get());
-		((Session) entityManager.unwrap(Session.class)).enableFilter("logicExclusion");
-		((Session) entityManager.unwrap(Session.class)).enableFilter("tenantLogicExclusion").setParameter("tenantId", CdiUtils.getInstanceReference(MultiTenant.class).get());
+		entityManager.unwrap(Session.class).enableFilter(Constant.TENANT).setParameter(Constant.TENANT_ID, CdiUtils.getInstanceReference(MultiTenant.class).get());
+		entityManager.unwrap(Session.class).enableFilter(Constant.LOGIC_EXCLUSION);
+		entityManager.unwrap(Session.class).enableFilter(Constant.TENANT_LOGIC_EXCLUSION).setParameter(Constant.TENANT_ID, CdiUtils.getInstanceReference(MultiTenant.class).get());
 		return entityManager;
 	}
 
@@ -179,7 +180,7 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	 *
 	 * @param atributo Nome do atributo pesquisado na entidade
 	 * @param conteudo Conteúdo do atributo pesquisado na entidade
-	 * @param caseSensitive Indica que a regra_variavel ignora a diferença de maiúsculas e minúsculas<br/>
+	 * @param caseSensitive Indica que a pesquisa ignora a diferença de maiúsculas e minúsculas<br/>
 	 *
 	 *        Exemplo:<br/>
 	 *        Algoritmo de configuração é criado, no metodo que realiza a pesquisa pelo atributo, se o valor for do tipo String,<br/>
@@ -301,7 +302,7 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	 * @param conteudo Conteúdo do atributo pesquisado na entidade
 	 * @param orderBy Ordenação da lista de valores
 	 * @param order Tipo de ordenação da lista
-	 * @param caseSensitive Indica que a regra_variavel ignora a diferença de maiúsculas e minúsculas<br/>
+	 * @param caseSensitive Indica que a pesquisa ignora a diferença de maiúsculas e minúsculas<br/>
 	 *
 	 *        Exemplo:<br/>
 	 *        Algoritmo de configuração é criado, no metodo que realiza a pesquisa pelo atributo, se o valor for do tipo String,<br/>
@@ -378,8 +379,8 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	public Collection<E> searchAllFilter(String atributo, Collection<?> conteudos) {
 		String aliasEntidade = JpaUtils.aliasEntity(classEntity());
 		// atributo is concatenated into the JPQL, so it must be an attribute name of E.
-		String comandoJpa = new StringBuilder().append("").append(ClauseFromUtils.generateClauseFrom(classEntity(), true)).append(" ").append("WHERE").append(" ").append(aliasEntidade)
-				.append(".").append(atributo).append(" IN (:conteudos)").toString();
+		String comandoJpa = ClauseFromUtils.generateClauseFrom(classEntity(), true) + " " + Constant.WHERE + " " + aliasEntidade
+				+ "." + atributo + " IN (:conteudos)";
 		TypedQuery<E> query = this.getEntityManager().createQuery(comandoJpa, classEntity());
 		query = CachedUtils.createQueryCache(classEntity(), query);
 		// The whole collection is bound to one parameter, and the provider expands it into the IN
@@ -412,7 +413,7 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	 * @param paramFieldValues Lista com parâmetros a serem pesquisados
 	 * @param orderBy Ordenação da lista de valores
 	 * @param order Tipo de ordenação da lista
-	 * @param caseSensitive Indica que a regra_variavel ignora a diferença de maiúsculas e minúsculas<br/>
+	 * @param caseSensitive Indica que a pesquisa ignora a diferença de maiúsculas e minúsculas<br/>
 	 *
 	 *        Exemplo:<br/>
 	 *        Algoritmo de configuração é criado, no metodo que realiza a pesquisa pelo atributo, se o valor for do tipo String,<br/>
@@ -1021,8 +1022,7 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	public Class<E> classEntity() {
 		// The unchecked cast relies on type argument 0 of the runtime class being E. It is
 		// resolved again on every query.
-		Class<?> retorno = ReflectionUtils.getGenericClass(getClass(), 0);
-		return (Class<E>) retorno;
+		return ReflectionUtils.getGenericClass(getClass(), 0);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.pelredex.annotation.ArchSearchFieldCheckbox;
 import com.pelredex.annotation.ArchSearchFieldComboboxCommandJpa;
 import com.pelredex.annotation.ArchSearchFieldShow;
 import com.pelredex.annotation.ArchWhereJpa;
+import com.pelredex.constant.Constant;
 import com.pelredex.jpa.ClauseOrderByUtils;
 import com.pelredex.jpa.JpaUtils;
 import com.pelredex.type.ConditionSearchType;
@@ -56,7 +57,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 		CheckBoxFieldSearchFactory.createFieldSearch(classEntity(), filtros);
 		ComboBoxFieldSearchFactory.createFieldSearch(classEntity(), filtros);
 		ComboBoxCommandJpaFieldSearchFactory.createFieldSearch(classEntity(), filtros);
-		LookupFieldSearchFactory.createFieldSearch(classEntity(), "codigoLookup", filtros);
+		LookupFieldSearchFactory.createFieldSearch(classEntity(), Constant.CODE_LOOKUP, filtros);
 		WhereJpaFieldSearchFactory.createFieldSearch(classEntity(), filtros);
 		addOrderbyFromEntity();
 	}
@@ -72,7 +73,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 		if (!map.isEmpty()) {
 			filtros.clear();
 			filtros.putAll(map);
-			LookupFieldSearchFactory.createFieldSearch(classEntity(), "codigoLookup", filtros);
+			LookupFieldSearchFactory.createFieldSearch(classEntity(), Constant.CODE_LOOKUP, filtros);
 			WhereJpaFieldSearchFactory.createFieldSearch(classEntity(), filtros);
 		}
 
@@ -155,16 +156,16 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 
 	@Override
 	public final void adicionaConteudoCodigoLookup(final Object conteudo) {
-		FieldSearch fpp = filtros.get("codigoLookup");
+		FieldSearch fpp = filtros.get(Constant.CODE_LOOKUP);
 		fpp.setConteudo(conteudo);
-		filtros.put("codigoLookup", fpp);
+		filtros.put(Constant.CODE_LOOKUP, fpp);
 	}
 
 	@Override
 	public final void limpaConteudoCodigoLookup() {
-		FieldSearch fpp = filtros.get("codigoLookup");
+		FieldSearch fpp = filtros.get(Constant.CODE_LOOKUP);
 		fpp.setConteudo(null);
-		filtros.put("codigoLookup", fpp);
+		filtros.put(Constant.CODE_LOOKUP, fpp);
 	}
 
 	@Override
@@ -325,7 +326,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 	public final Integer quantidadeColunas(final String aba, final Integer linha) {
 
 		if (linha == null || linha.intValue() == 0) {
-			return 12;
+			return Constant.COLUMNS_DATATABLE;
 		}
 
 		Integer retorno = 0;
@@ -335,12 +336,12 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 			if (filtroParaPesquisa.getAba().equals(aba) && filtroParaPesquisa.getLinha().equals(linha)) {
 				retorno = retorno.intValue() + 1;
 				if (linha.intValue() == 0) {
-					return 12 / retorno.intValue();
+					return Constant.COLUMNS_DATATABLE / retorno.intValue();
 				}
 			}
 		}
 
-		return 12 / (retorno.intValue() == 0 ? 1 : retorno.intValue());
+		return Constant.COLUMNS_DATATABLE / (retorno.intValue() == 0 ? 1 : retorno.intValue());
 	}
 
 	@Override
@@ -365,11 +366,9 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 		ordenacao = OrderType.DESC;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public final Class<E> classEntity() {
-		Class<?> retorno = ReflectionUtils.getGenericClass(getClass(), 0);
-		return (Class<E>) retorno;
+		return ReflectionUtils.getGenericClass(getClass(), 0);
 	}
 
 	@Override
@@ -540,22 +539,20 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 
 	@Override
 	public final void saveLastSearch(final Class<?> classe) {
-		JsfUtils.setAtributoSessao("session." + classe.getName() + ".lastFilter", filtros);
-		JsfUtils.setAtributoSessao("session." + classe.getName() + ".recnoStart", inicio);
-		JsfUtils.setAtributoSessao("session." + classe.getName() + ".recnoTotal", total);
+		JsfUtils.setAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_LAST_FILTER, filtros);
+		JsfUtils.setAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_RECNO_START, inicio);
+		JsfUtils.setAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_RECNO_TOTAL, total);
 	}
 
 	@Override
 	public final void restoreLastSearch(final Class<?> classe) {
 		@SuppressWarnings("unchecked")
-		Map<String, FieldSearch> filtroSalvo = (Map<String, FieldSearch>) JsfUtils.getAtributoSessao("session." + classe.getName() + ".lastFilter");
-		Integer registroInicio = (Integer) JsfUtils.getAtributoSessao("session." + classe.getName() + ".recnoStart");
-		Long totalRegistro = (Long) JsfUtils.getAtributoSessao("session." + classe.getName() + ".recnoTotal");
+		Map<String, FieldSearch> filtroSalvo = (Map<String, FieldSearch>) JsfUtils.getAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_LAST_FILTER);
+		Integer registroInicio = (Integer) JsfUtils.getAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_RECNO_START);
+		Long totalRegistro = (Long) JsfUtils.getAtributoSessao(Constant.SESSION_DOT + classe.getName() + Constant.DOT_RECNO_TOTAL);
 
 		if (filtroSalvo != null) {
-			filtroSalvo.forEach((atributo, filtroParaPesquisa) -> {
-				FieldSearch search = filtros.put(atributo, filtroParaPesquisa);
-			});
+			filtroSalvo.forEach((atributo, filtroParaPesquisa) -> filtros.put(atributo, filtroParaPesquisa));
 		}
 
 		if (registroInicio != null) {
