@@ -10,7 +10,7 @@ public final class SleepUtils {
     /**
      * Holds 1000, the milliseconds per second: pauseSeconds(3) sleeps 3000 ms.
      */
-    public static final long ONE_HUNDRED = 1000l;
+    public static final long ONE_THOUSAND = 1000L;
     public static final int SIXTY = 60;
 
     private SleepUtils() {
@@ -23,7 +23,7 @@ public final class SleepUtils {
      */
     public static void pauseSeconds(final int segundos) {
         try {
-            Thread.sleep(segundos * ONE_HUNDRED);
+            Thread.sleep(segundos * ONE_THOUSAND);
         } catch (InterruptedException ex) {
             LogUtils.generate(ex);
             // Restores the interrupt flag so callers can still see the interruption.
@@ -39,11 +39,11 @@ public final class SleepUtils {
     public static void pauseMinutes(final int minutes) {
         try {
             // pauseMinutes(2) sleeps 2 * 60 * 1000 = 120000 ms. The product becomes long at the
-            // ONE_HUNDRED step.
-            Thread.sleep(minutes * SIXTY * ONE_HUNDRED);
+            // ONE_THOUSAND step.
+            Thread.sleep(minutes * SIXTY * ONE_THOUSAND);
         } catch (InterruptedException ex) {
             LogUtils.generate(ex);
             Thread.currentThread().interrupt();
-        };
+        }
     }
 }

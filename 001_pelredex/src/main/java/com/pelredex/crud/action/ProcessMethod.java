@@ -34,7 +34,7 @@ final class ProcessMethod {
             // Earlier attempts log silently; only the last one in each chain uses
             // LogUtils.generate.
             LogUtils.generateSilent(e);
-            execute2(baseListAction, nomeMetodo, objeto);
+            executeByBaseEntity(baseListAction, nomeMetodo, objeto);
         }
 
     }
@@ -63,7 +63,7 @@ final class ProcessMethod {
             LogUtils.generateSilent(e);
         }
 
-        return generateStreamedContent2(baseListAction, nomeMetodo, objeto);
+        return generateStreamedContentByBaseEntity(baseListAction, nomeMetodo, objeto);
 
     }
 
@@ -87,11 +87,11 @@ final class ProcessMethod {
             LogUtils.generateSilent(e);
         }
 
-        return evaluation2(baseListAction, nomeMetodo, objeto);
+        return evaluationByBaseEntity(baseListAction, nomeMetodo, objeto);
 
     }
 
-    private static void execute2(
+    private static void executeByBaseEntity(
             final IBaseListAction baseListAction,
             final String nomeMetodo,
             final IBaseEntity objeto) {
@@ -100,12 +100,12 @@ final class ProcessMethod {
             ReflectionUtils.getMethod(nomeMetodo, baseListAction.getClass(), IBaseEntity.class).invoke(baseListAction, objeto);
         } catch (final InvocationTargetException | IllegalAccessException | RuntimeException e) {
             LogUtils.generateSilent(e);
-            execute3(baseListAction, nomeMetodo, objeto);
+            executeByGenericType(baseListAction, nomeMetodo, objeto);
         }
 
     }
 
-    private static void execute3(
+    private static void executeByGenericType(
             final IBaseListAction baseListAction,
             final String nomeMetodo,
             final IBaseEntity objeto) {
@@ -120,7 +120,7 @@ final class ProcessMethod {
 
     }
 
-    private static StreamedContent generateStreamedContent2(
+    private static StreamedContent generateStreamedContentByBaseEntity(
             final IBaseListAction baseListAction,
             final String nomeMetodo,
             final IBaseEntity objeto) {
@@ -137,7 +137,7 @@ final class ProcessMethod {
 
     }
 
-    private static boolean evaluation2(
+    private static boolean evaluationByBaseEntity(
             final IBaseListAction baseListAction,
             final String nomeMetodo,
             final IBaseEntity objeto) {
@@ -153,11 +153,11 @@ final class ProcessMethod {
         }
 
         // Last attempt: the method is called with no arguments and the entity is dropped.
-        return evaluation3(baseListAction, nomeMetodo);
+        return evaluationWithoutArguments(baseListAction, nomeMetodo);
 
     }
 
-    private static boolean evaluation3(
+    private static boolean evaluationWithoutArguments(
             final IBaseListAction baseListAction,
             final String nomeMetodo) {
 

@@ -71,12 +71,12 @@ public class ReportList {
             });
 
             listaRegistro.stream().forEach(item -> {
-                item.keySet().stream().forEach(item2 -> {
+                item.keySet().stream().forEach(coluna -> {
 
                     final Paragraph header = new Paragraph();
                     header.setFont(normalFont);
                     // String concatenation turns a null formatted value into the text "null".
-                    header.add("" + item.get(item2));
+                    header.add("" + item.get(coluna));
                     table.addCell(header);
 
                 });
