@@ -144,7 +144,7 @@ public class CaracterUtils {
 
     public static String removeCaracteresEspeciais(String str) {
 	char[] chars = str.toCharArray();
-	StringBuilder ret = new StringBuilder(chars.length * 2);
+	StringBuilder ret = new StringBuilder(chars.length * DOIS);
 	for (int i = 0; i < chars.length; i++) {
 	    char aChar = chars[i];
 	    // A tab becomes a space. Other codes below 32 and all codes from 256 up are dropped. A
@@ -152,7 +152,7 @@ public class CaracterUtils {
 	    // skipped.
 	    if (((aChar == ' ') || (aChar == '\t'))) {
 		ret.append(' ');
-	    } else if ((aChar > ' ') && (aChar < 256)) {
+	    } else if ((aChar > ' ') && (aChar < DUZENTOS_CINQUENTA_SEIS)) {
 		if (FIRST_CHAR[(aChar - 32)] != ' ') {
 		    ret.append(FIRST_CHAR[(aChar - 32)]);
 		}

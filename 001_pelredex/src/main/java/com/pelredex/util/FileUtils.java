@@ -65,7 +65,7 @@ public final class FileUtils {
 		// The destination is created or truncated before the source is opened.
 		try (OutputStream out = new FileOutputStream(destino)) {
 			try (InputStream in = new FileInputStream(origem)) {
-				final byte[] buf = new byte[1024];
+				final byte[] buf = new byte[MIL_VINTE_QUATRO];
 				int len;
 
 				while ((len = in.read(buf)) > 0) {

@@ -96,7 +96,7 @@ public final class UnicodeUtils {
             return Character.toString(c);
         }
 
-        String hexa = Integer.toHexString((int) c);
+        String hexa = Integer.toHexString(c);
 
         String prefix;
         if (hexa.length() == 1) {
@@ -109,9 +109,7 @@ public final class UnicodeUtils {
             prefix = "\\u";
         }
 
-        retorno = prefix + hexa;
-
-        return retorno;
+        return prefix + hexa;
     }
 
 }
