@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D1: the Word merge on the Aspose.Words stand-in. The licence check stays in force, so the
+ * The Word merge on the Aspose.Words stand-in. The licence check stays in force, so the
  * replacements are run on the stand-in's Document as WordMerge runs them.
  */
 class AsposeTest {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * B1 and B2: a workflow driven through BpmFacade, inside a user's session.
+ * A workflow driven through BpmFacade, inside a user's session.
  */
 class BpmFacadeTest {
 

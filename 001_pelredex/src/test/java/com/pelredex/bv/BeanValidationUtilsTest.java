@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * V1: an entity carrying the framework's constraints, validated as the managers do it.
+ * An entity carrying the framework's constraints, validated as the managers do it.
  */
 class BeanValidationUtilsTest {
 

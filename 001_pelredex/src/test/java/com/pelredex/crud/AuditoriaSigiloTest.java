@@ -17,7 +17,7 @@ import org.hibernate.envers.AuditReaderFactory;
 import org.junit.jupiter.api.Test;
 
 /**
- * C7 and C8: audit revisions and the confidential access log carry the logged user.
+ * Audit revisions and the confidential access log carry the logged user.
  */
 class AuditoriaSigiloTest {
 

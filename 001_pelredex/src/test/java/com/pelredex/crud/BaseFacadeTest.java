@@ -19,7 +19,7 @@ import org.hibernate.Hibernate;
 import org.junit.jupiter.api.Test;
 
 /**
- * C3: the query calls of a facade.
+ * The query calls of a facade.
  */
 class BaseFacadeTest {
 

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * C1, C2 and C9: an application's facade saving, batch saving and cloning its entities.
+ * An application's facade saving, batch saving and cloning its entities.
  */
 class CrudFacadeTest {
 

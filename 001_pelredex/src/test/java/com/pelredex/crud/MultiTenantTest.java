@@ -24,7 +24,7 @@ import org.jboss.weld.context.bound.BoundSessionContext;
 import org.junit.jupiter.api.Test;
 
 /**
- * C6 and C10: tenants and the session state, in and out of a user's session.
+ * Tenants and the session state, in and out of a user's session.
  */
 class MultiTenantTest {
 

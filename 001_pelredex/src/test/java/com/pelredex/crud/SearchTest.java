@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.primefaces.model.SortOrder;
 
 /**
- * C4 and C5: a screen's search, paged, and the code lookup.
+ * A screen's search, paged, and the code lookup.
  */
 class SearchTest {
 

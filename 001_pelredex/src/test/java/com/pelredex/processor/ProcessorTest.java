@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * P1 and P2: javac runs the processors registered in the framework's service file over an
+ * javac runs the processors registered in the framework's service file over an
  * application's classes.
  */
 class ProcessorTest {

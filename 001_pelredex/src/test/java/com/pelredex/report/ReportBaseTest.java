@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.primefaces.model.StreamedContent;
 
 /**
- * D2: a report of the application over a compiled Jasper file, as PDF and as Excel.
+ * A report of the application over a compiled Jasper file, as PDF and as Excel.
  */
 class ReportBaseTest {
 

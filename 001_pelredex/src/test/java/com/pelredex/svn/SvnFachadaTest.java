@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 
 /**
- * S1: working copies of a local repository through SvnFachada.
+ * Working copies of a local repository through SvnFachada.
  */
 class SvnFachadaTest {
 

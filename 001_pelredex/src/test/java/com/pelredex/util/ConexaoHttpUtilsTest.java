@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * U5 and U6 against an HTTP server on 127.0.0.1 started by the test.
+ * ConexaoInternetUtils and RequestHttpUtils against an HTTP server on 127.0.0.1 started by the test.
  */
 class ConexaoHttpUtilsTest {
 

@@ -18,7 +18,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 /**
- * D3: Excel export of annotated beans and of maps.
+ * Excel export of annotated beans and of maps.
  */
 class ExcelUtilsTest {
 

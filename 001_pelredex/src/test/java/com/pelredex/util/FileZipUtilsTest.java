@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * U1: files and zip archives.
+ * Files and zip archives.
  */
 class FileZipUtilsTest {
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * U7: a test WAR for a small Maven project laid out by the test, as its own test class would ask
+ * A test WAR for a small Maven project laid out by the test, as its own test class would ask
  * for it.
  */
 class GenerateWarUtilsTest {

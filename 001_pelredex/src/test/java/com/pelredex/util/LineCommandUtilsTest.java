@@ -12,7 +12,7 @@ import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /**
- * U3: command line and environment.
+ * Command line and environment.
  */
 class LineCommandUtilsTest {
 

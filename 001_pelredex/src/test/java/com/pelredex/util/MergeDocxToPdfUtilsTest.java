@@ -25,7 +25,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSimpleField;
 
 /**
- * D4: a DOCX template with ${…} fields and a list field, merged into a PDF.
+ * A DOCX template with ${…} fields and a list field, merged into a PDF.
  */
 class MergeDocxToPdfUtilsTest {
 

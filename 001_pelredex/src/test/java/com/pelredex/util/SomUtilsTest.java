@@ -15,7 +15,7 @@ import javax.sound.sampled.AudioSystem;
 import org.junit.jupiter.api.Test;
 
 /**
- * U2: sounds reach the line of the test mixer ({@link GravadorMixerProvider}).
+ * Sounds reach the line of the test mixer ({@link GravadorMixerProvider}).
  */
 class SomUtilsTest {
 

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * U4: SqlUtils on H2 with every parameter type it binds; ConexaoBancoDadosUtils on the PostgreSQL
+ * SqlUtils on H2 with every parameter type it binds; ConexaoBancoDadosUtils on the PostgreSQL
  * server that .ci/run starts (port in PELREDEX_PG_PORT) and on Oracle with no server.
  */
 class SqlUtilsTest {

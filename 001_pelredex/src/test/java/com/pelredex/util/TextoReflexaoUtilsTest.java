@@ -27,7 +27,7 @@ import javax.persistence.Embeddable;
 import org.junit.jupiter.api.Test;
 
 /**
- * U8: text, reflection, masks and cloning.
+ * Text, reflection, masks and cloning.
  */
 public class TextoReflexaoUtilsTest {
 
