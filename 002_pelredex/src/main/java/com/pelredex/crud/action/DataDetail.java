@@ -264,7 +264,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
 	 */
 	public void change(E entityMaster, E entity) {
 		this.entityMaster = entityMaster;
-		originalEntity = (E) CloneEntityUtils.clone(entity);
+		originalEntity = CloneEntityUtils.clone(entity);
 		saveListBeforeChange(entityMaster);
 		this.entity = facade.cloneEntity(entity);
 		removeEntityFromEntityMaster();
@@ -305,7 +305,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
 	 */
 	public void cancel() {
 		if (action.isChange()) {
-			entity = (E) CloneEntityUtils.clone(originalEntity);
+			entity = CloneEntityUtils.clone(originalEntity);
 			rollbackListBeforeChangeToEntityMaster();
 			createDataModelFromEntityMaster(entityMaster);
 			atualizaDatatableTabBodyViaJavaScript();
@@ -564,13 +564,13 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
 	 * script selects 'null'.
 	 */
 	private void showDataTab() {
-		String tabName = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap()
+		String tabName = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap()
 				.get("tabName");
 		JavaScriptUtils.execute("$('" + escapeJavaScript(tabName) + "').collapse('show');");
 	}
 
 	private void hideDataTab() {
-		String tabName = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap()
+		String tabName = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap()
 				.get("tabName");
 		JavaScriptUtils.execute("$('" + escapeJavaScript(tabName) + "').collapse('hide');");
 	}
@@ -594,7 +594,7 @@ public abstract class DataDetail<E extends ICrudEntity> implements Serializable 
 		Field field = ReflectionUtils.getFieldCollection(entityMaster.getClass(), originalEntity.getClass());
 		Collection<E> listMaster = (Collection<E>) ReflectionUtils.getValueByField(entityMaster, field);
 		listBeforeChange = new HashSet<E>();
-		listMaster.forEach(e -> listBeforeChange.add((E) CloneEntityUtils.clone(e)));
+		listMaster.forEach(e -> listBeforeChange.add(CloneEntityUtils.clone(e)));
 	}
 
 	/**

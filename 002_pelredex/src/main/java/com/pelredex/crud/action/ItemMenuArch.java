@@ -99,8 +99,7 @@ public class ItemMenuArch implements Serializable {
 	 */
 	public static List<ItemMenuArch> createMenuFromField(final Field field) {
 		// No CRUD items are added here; a field without detail annotations yields an empty list.
-		List<ItemMenuArch> listItemMenu = listItemMenuFromAnnotationDataDetail(field);
-		return listItemMenu;
+		return listItemMenuFromAnnotationDataDetail(field);
 	}
 
 	/**

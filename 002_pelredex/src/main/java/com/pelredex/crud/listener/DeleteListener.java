@@ -2,8 +2,6 @@ package com.pelredex.crud.listener;
 
 import com.pelredex.crud.entity.ICrudEntity;
 
-import java.lang.annotation.Annotation;
-
 import javax.enterprise.inject.spi.CDI;
 import javax.persistence.EntityManager;
 import javax.persistence.PreRemove;
@@ -21,7 +19,7 @@ public class DeleteListener {
 			return;
 		}
 		
-		CDI.current().select(RelationshipAnotherEntity.class, new Annotation[0]).get().verify(CDI.current().select(EntityManager.class, new Annotation[0]).get(), entity);
+		CDI.current().select(RelationshipAnotherEntity.class).get().verify(CDI.current().select(EntityManager.class).get(), entity);
 	}
 
 	/**
@@ -29,7 +27,7 @@ public class DeleteListener {
 	 */
 	@PreRemove
 	public void preRemove(ICrudEntity entity) {		
-		CDI.current().select(RelationshipAnotherEntity.class, new Annotation[0]).get().verify(CDI.current().select(EntityManager.class, new Annotation[0]).get(), entity);
+		CDI.current().select(RelationshipAnotherEntity.class).get().verify(CDI.current().select(EntityManager.class).get(), entity);
 	}
 
 }

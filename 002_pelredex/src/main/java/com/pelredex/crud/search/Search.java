@@ -379,8 +379,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 
 		// The width is shared evenly among the visible fields of the row. Three fields give 12 / 3
 		// = 4, and an empty row gives 12.
-		result = COLUMNS_DATATABLE / (result == 0 ? 1 : result);
-		return result;
+		return COLUMNS_DATATABLE / (result == 0 ? 1 : result);
 	}
 
 	@Override
@@ -398,13 +397,11 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 	public final Integer maxRow(final String tabName) {
 
 		// 0 when the tab has no field with a row.
-		final int max = filtersVisible().entrySet().stream()
+		return filtersVisible().entrySet().stream()
 				.filter(c -> c.getValue().getLinha() != null)
 				.filter(c -> c.getValue().getTabName().equals(tabName))
 				.mapToInt(f -> f.getValue().getLinha())
 				.max().orElse(0);
-
-		return max;
 	}
 
 	@Override
@@ -426,12 +423,10 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 	}
 
 	/** Tipo da classe (class) */
-	@SuppressWarnings("unchecked")
 	@Override
 	public final Class<E> classEntity() {
 		// The entity is the first generic type argument of the concrete subclass.
-		final Class<?> retorno = ReflectionUtils.getGenericClass(this.getClass(), 0);
-		return (Class<E>) retorno;
+		return ReflectionUtils.getGenericClass(this.getClass(), 0);
 	}
 
 	@Override
@@ -644,9 +639,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
 		if (filtroSalvo != null) {
 			// Saved entries replace current ones with the same key. Keys that were not saved keep
 			// their current fields.
-			filtroSalvo.forEach((atributo, filtroParaPesquisa) -> {
-				FieldSearch search = filters.put(atributo, filtroParaPesquisa);
-			});
+			filtroSalvo.forEach((atributo, filtroParaPesquisa) -> filters.put(atributo, filtroParaPesquisa));
 		}
 		if (registroInicio != null) {
 			inicio = registroInicio;

@@ -127,7 +127,7 @@ public final class CollectorJpaql<E extends IBaseEntity> {
 	}
 
 	public E single() {
-		return (E) getQuerySelect(alias(), classEntity()).getSingleResult();
+		return getQuerySelect(alias(), classEntity()).getSingleResult();
 	}
 
 	// Both no row and more than one row map to empty.
@@ -142,7 +142,7 @@ public final class CollectorJpaql<E extends IBaseEntity> {
 	@Deprecated
 	public E single(final JoinFetch<E>... joinFetchs) {
 		Arrays.stream(joinFetchs).forEach((jf) -> clientJpaql.joinFetchs.add(jf));
-		return (E) getQuerySelect(alias(), classEntity()).getSingleResult();
+		return getQuerySelect(alias(), classEntity()).getSingleResult();
 	}
 
 	@Deprecated
