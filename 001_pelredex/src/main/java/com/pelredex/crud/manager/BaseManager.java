@@ -1020,8 +1020,8 @@ public abstract class BaseManager<E extends IBaseEntity> implements IBaseManager
 	 */
 	@Override
 	public Class<E> classEntity() {
-		// The unchecked cast relies on type argument 0 of the runtime class being E. It is
-		// resolved again on every query.
+		// Type argument 0 of the runtime class is taken as E, unchecked. It is resolved again on
+		// every query.
 		return ReflectionUtils.getGenericClass(getClass(), 0);
 	}
 
