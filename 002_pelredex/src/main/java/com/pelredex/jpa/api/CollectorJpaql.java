@@ -38,7 +38,7 @@ public final class CollectorJpaql<E extends IBaseEntity> {
 					.getSingleResult() };
 		}
 
-		return (Object[]) getQuerySelect(Arrays.stream(aggregateCommands).map(IAggregate::getCommand).collect(Collectors.joining(", ")), Object[].class).getSingleResult();
+		return getQuerySelect(Arrays.stream(aggregateCommands).map(IAggregate::getCommand).collect(Collectors.joining(", ")), Object[].class).getSingleResult();
 	}
 
 	// Constructor expression: clazz needs a constructor whose parameters match the commands in
@@ -49,7 +49,7 @@ public final class CollectorJpaql<E extends IBaseEntity> {
 	}
 
 	public Long count() {
-		return (Long) getQueryCount().getSingleResult();
+		return getQueryCount().getSingleResult();
 	}
 
 	// Runs a full COUNT query rather than a limited lookup.
